@@ -1,0 +1,73 @@
+package app.wallet.ui3
+
+import androidx.biometric.BiometricManager
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.fragment.app.FragmentActivity
+import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.data.TokenAsset
+
+/**
+ * Rows are keyed by asset id, so ids must be unique in the list.
+ */
+private fun LazyListScope.assetPickerItems(
+    assets: List<TokenAsset>,
+    viewModel: WalletViewModel,
+    onSelect: (TokenAsset) -> Unit,
+    uiState: MutableState<WalletUiState>,
+    selectedAsset: MutableState<TokenAsset?>,
+    showDetails: MutableState<Boolean>,
+) {
+    items(assets, key = { it.id }) { asset ->
+        AssetPickerRow(asset, viewModel, onSelect, uiState, selectedAsset, showDetails)
+    }
+}
+
+private class BiometricPromptCallback(
+    private val activity: FragmentActivity?,
+    private val viewModel: WalletViewModel,
+    private val promptTitle: String,
+    private val promptDesc: String,
+    private val cancelText: String,
+    private val uiState: MutableState<WalletUiState>,
+) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        // Turning biometrics off needs no authentication.
+        if (!enabled) {
+            viewModel.setBiometricEnabled(false)
+            return
+        }
+        // The local copy lets the null check below narrow the type.
+        val activity = activity
+        if (activity == null) {
+            viewModel.showError(
+                localizedText("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.language)
+            )
+            return
+        }
+        val manager = BiometricManager.from(activity)
+        // Weak biometrics count whether or not device credential is accepted with them; either
+        // check passing is enough.
+        val canAuth = manager.canAuthenticate(
+            BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+        ) == BiometricManager.BIOMETRIC_SUCCESS ||
+            manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
+        if (!canAuth) {
+            viewModel.showError(
+                localizedText("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.language)
+            )
+            return
+        }
+        // The setting changes only through the prompt's callbacks: the first enables it, the
+        // second disables it.
+        showBiometricPrompt(
+            activity,
+            promptTitle,
+            promptDesc,
+            cancelText,
+            { viewModel.setBiometricEnabled(true) },
+            { viewModel.setBiometricEnabled(false) },
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.wallet.ui3
+
+import amount.toBaseUnits
+import com.tallavik.wallet.data.TokenAsset
+import kotlinx.coroutines.flow.update
+
+class FetchSwapQuoteCoroutine(
+    private val vm: WalletViewModel,
+    private val fromAsset: TokenAsset,
+    private val toAsset: TokenAsset,
+    private val sellHuman: String,
+) {
+    suspend fun run() {
+        // The old quote and message are cleared first, so a stale quote is never shown beside the
+        // loading flag.
+        vm.uiState.update { it.copy(message = null, swapQuote = null, swapQuoteLoading = true) }
+        try {
+            val ui = vm.uiState.value
+            // A missing address or a chain without an EVM id throws into the catch below. The user
+            // then sees the raw code as the message.
+            val wallet = ui.address ?: throw IllegalStateException("no_address")
+            val chainId = fromAsset.chain.evmId?.toInt() ?: throw IllegalStateException("bad_chain")
+            val q = vm.api.getSwapQuote(
+                chainId,
+                fromAsset.contract ?: "native",
+                toAsset.contract ?: "native",
+                toBaseUnits(fromAsset.decimals, sellHuman).toString(),
+                wallet,
+                100,
+            )
+            vm.uiState.update { it.copy(swapQuote = q, swapQuoteLoading = false) }
+        } catch (e: Exception) {
+            vm.uiState.update {
+                it.copy(
+                    message = e.message ?: localized("تعذر جلب السعر", "Could not fetch quote", vm.language()),
+                    swapQuote = null,
+                    swapQuoteLoading = false,
+                )
+            }
+        }
+    }
+}

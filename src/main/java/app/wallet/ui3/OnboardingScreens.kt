@@ -1,0 +1,204 @@
+package app.wallet.ui3
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.flow.update
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LanguageSelectionScreen(viewModel: WalletViewModel) {
+    val uiState by viewModel.state.collectAsState()
+    // This local copy is taken from the state once and is not keyed, so later changes to
+    // uiState.languageAr elsewhere do not reach this screen.
+    var languageAr by remember { mutableStateOf(uiState.languageAr) }
+    // The pager, the dots and slides[page] all count from the same list, so adding a slide needs
+    // no other change.
+    val pagerState = rememberPagerState(pageCount = { slides.size })
+
+    // Sets both the local copy, which the screen reads, and the shared view-model state, so the
+    // two match after every tap.
+    fun setLanguage(value: Boolean) {
+        languageAr = value
+        viewModel.mutableState.update { it.copy(languageAr = value) }
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize()
+            .background(AppColors.surface)
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 28.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(Modifier.height(28.dp))
+        Image(
+            painter = painterResource(2131230843),
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth().height(240.dp),
+            contentScale = ContentScale.Fit,
+        )
+        Spacer(Modifier.height(12.dp))
+        // The page index always lies in 0 until slides.size, so slides[page] stays in range.
+        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth()) { page ->
+            val slide = slides[page]
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(
+                    text = if (languageAr) slide.titleAr else slide.titleEn,
+                    color = AppColors.onSurface,
+                    fontWeight = FontWeight.Bold,
+                )
+                Text(
+                    text = if (languageAr) slide.bodyAr else slide.bodyEn,
+                    color = AppColors.onSurface,
+                )
+            }
+        }
+        Spacer(Modifier.height(16.dp))
+        // The dot that is highlighted follows the page the pager settles on.
+        PageDots(index = pagerState.currentPage, count = slides.size)
+        Spacer(Modifier.height(28.dp))
+        Text(
+            text = if (languageAr) "اختر لغتك" else "Choose your language",
+            modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
+            color = AppColors.onSurface,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = if (languageAr) TextAlign.End else TextAlign.Start,
+        )
+        // Both options read the same boolean, so exactly one of them is ever selected.
+        LanguageOption(label = "English", selected = !languageAr) { setLanguage(false) }
+        Spacer(Modifier.height(12.dp))
+        LanguageOption(label = "العربية", selected = languageAr) { setLanguage(true) }
+        Spacer(Modifier.height(32.dp))
+        // Continue writes the current choice to the view-model state again and does nothing else.
+        PrimaryButton(
+            text = if (languageAr) "متابعة" else "Continue",
+            modifier = Modifier.fillMaxWidth().height(52.dp),
+            onClick = { setLanguage(languageAr) },
+        )
+        Spacer(Modifier.height(28.dp))
+    }
+}
+
+@Composable
+fun PageDots(index: Int, count: Int) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The selected dot is 22dp wide and the others are 8dp, with 8dp gaps. For three slides
+        // the row is 22 + 8 + 8 + 2×8 = 54dp wide.
+        repeat(count) { dotIndex ->
+            val selected = dotIndex == index
+            Box(
+                modifier = Modifier
+                    .height(8.dp)
+                    .width(if (selected) 22.dp else 8.dp)
+                    .clip(CircleShape)
+                    .background(if (selected) AppColors.primary else Color(0xFFD9D9D9)),
+            )
+        }
+    }
+}
+
+@Composable
+fun LanguageOption(label: String, selected: Boolean, onClick: () -> Unit) {
+    // The 28dp corner radius is half the 56dp height, which gives round ends. Clipping comes
+    // before the background and clickable, so the fill and the ripple keep that shape.
+    Row(
+        modifier = Modifier.fillMaxWidth().height(56.dp)
+            .clip(RoundedCornerShape(28.dp))
+            .background(if (selected) AppColors.primary else AppColors.surface)
+            .border(1.5.dp, if (selected) AppColors.primary else Color(0xFFE2E8F0), RoundedCornerShape(28.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 22.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = label,
+            color = AppColors.onSurface,
+            fontSize = 17.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
+        if (selected) {
+            Icon(
+                imageVector = Icons.Filled.Check,
+                contentDescription = null,
+                modifier = Modifier.size(22.dp),
+                tint = AppColors.onSurface,
+            )
+        } else {
+            // Takes up the same 22dp as the check mark, so the label does not move when the option
+            // is selected or cleared.
+            Spacer(Modifier.width(22.dp))
+        }
+    }
+}
+
+/**
+ * The list order is the page order. Every slide must supply both languages.
+ */
+val slides = listOf(
+    OnboardingSlide(
+        titleAr = "مرحباً بك في Lumora",
+        titleEn = "Welcome to Lumora",
+        bodyAr = "محفظتك الآمنة لـ Web3 والمدفوعات الرقمية — بسيطة، سريعة، وتحت سيطرتك.",
+        bodyEn = "Your secure Web3 wallet for simple crypto payments — fast, clear, and under your control.",
+    ),
+    OnboardingSlide(
+        titleAr = "مفاتيحك ملكك وحدك",
+        titleEn = "Your keys, your crypto",
+        bodyAr = "تخزين ذاتي الحفظ على جهازك. لا نخزّن عبارتك السرية على خوادمنا — أنت المالك الوحيد.",
+        bodyEn = "Self-custody on your device. We never store your recovery phrase on our servers — you alone own it.",
+    ),
+    OnboardingSlide(
+        titleAr = "أرسل واستقبل وادفع بسهولة",
+        titleEn = "Send, receive, and pay easily",
+        bodyAr = "شبكات متعددة، طلبات دفع بروابط وQR، ومدفوعات محلية — كل ذلك من مكان واحد.",
+        bodyEn = "Multi-network support, payment links & QR, plus local payouts — all in one place.",
+    ),
+)

@@ -1,0 +1,11 @@
+package app.wallet.ui3
+
+/**
+ * Fields stay unparsed strings; paymentRequestId may be null.
+ */
+internal data class PaySendPrefill(
+    val tokenId: String,
+    val to: String,
+    val amount: String,
+    val paymentRequestId: String?
+)

@@ -1,0 +1,23 @@
+package app.wallet.ui3
+
+import kotlinx.coroutines.flow.update
+
+class SubmitReportCoroutine(
+    private val vm: WalletViewModel,
+    private val postId: String,
+) {
+    /**
+     * Any failure, including the device id or secret lookup, ends as the UI message. The raw
+     * exception text is shown when present, otherwise the localized fallback.
+     */
+    suspend fun run() = try {
+        vm.api.reportCommunityPost(
+            vm.deviceStore.getOrCreateDeviceId(),
+            vm.deviceStore.getOrCreateDeviceSecret(),
+            postId,
+        )
+        vm.uiState.update { it.copy(message = localized("تم إرسال البلاغ", "Report submitted", vm.language())) }
+    } catch (e: Exception) {
+        vm.uiState.update { it.copy(message = e.message ?: localized("تعذر الإبلاغ", "Could not report", vm.language())) }
+    }
+}

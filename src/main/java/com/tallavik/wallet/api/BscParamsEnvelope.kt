@@ -1,0 +1,6 @@
+package com.tallavik.wallet.api
+
+/** `{ params: {…} }` */
+internal data class BscParamsEnvelope(
+    val params: ApiBscTxParams? = null,
+)

@@ -1,0 +1,9 @@
+package com.tallavik.wallet.chain
+
+import org.web3j.abi.TypeReference
+import org.web3j.abi.datatypes.Utf8String
+
+/**
+ * Fixes Utf8String as the decoded output type for name.
+ */
+class Erc20NameFunctionType : TypeReference<Utf8String?>()
