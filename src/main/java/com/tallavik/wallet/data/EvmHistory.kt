@@ -2,7 +2,7 @@ package com.tallavik.wallet.data
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import evm.EvmClientFactory
+import app.bitcoin.EvmClient
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -170,7 +170,7 @@ object EvmHistory {
             out.add(
                 TokenActivity(
                     hash = hash, direction = dir,
-                    amount = EvmClientFactory.formatUnits(dec, parseBig(raw)),
+                    amountFormatted = EvmClient.formatUnits(parseBig(raw), dec),
                     counterparty = counterparty(me, from, to),
                     timestampMs = it["timeStamp"]?.asString?.toLongOrNull()
                         ?.let { s -> s * 1000 },
@@ -195,7 +195,7 @@ object EvmHistory {
         token: TokenAsset, hash: String, dir: TxDirection, amount: String,
         cp: String, ts: Long?,
     ) = TokenActivity(
-        hash = hash, direction = dir, amount = amount,
+        hash = hash, direction = dir, amountFormatted = amount,
         counterparty = cp.ifBlank { "—" }, timestampMs = ts,
         explorerUrl = ChainExplorers.txUrl(token.chain, hash), symbol = token.symbol,
     )

@@ -7,6 +7,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.tallavik.wallet.api.HostOverride
 
 /**
  * Real-time spot tape for a BSC token.
@@ -26,6 +27,7 @@ object SpotTape {
     data class PoolRef(val address: String, val dexId: String)
 
     private val http = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(8, TimeUnit.SECONDS)
         .readTimeout(12, TimeUnit.SECONDS)
         .callTimeout(16, TimeUnit.SECONDS)
