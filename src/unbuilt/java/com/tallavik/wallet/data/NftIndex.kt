@@ -16,6 +16,12 @@ import solana.ProgramAddress
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 
+/**
+ * 返回 coinLinks 的第一个链接 URL，没有则返回空字符串。
+ */
+private inline fun ChainExplorers.tokenLinksOrAddress(chain: ChainId, contract: String): String =
+    coinLinks(chain, contract, "").firstOrNull()?.url.orEmpty()
+
 object NftIndex {
 
     data class MetaplexMeta(val name: String, val image: String, val tokenStandard: Int?)
