@@ -15,3 +15,6 @@ data class ApiCommunityNotification(
     @SerializedName("isRead") val isRead: Boolean = false,
     @SerializedName("createdAt") val createdAt: String = ""
 )
+
+/** The UI state names community notifications this way. */
+typealias ApiUserNotification = ApiCommunityNotification

@@ -18,6 +18,6 @@ data class ApiCommunityPost(
     @SerializedName("imageUrl") val imageUrl: String? = null,
     @SerializedName("likeCount") val likeCount: Int = 0,
     @SerializedName("commentCount") val commentCount: Int = 0,
-    @SerializedName("likedByMe") val likedByMe: Boolean = false,
+    @SerializedName("likedByMe") val liked: Boolean = false,
     @SerializedName("createdAt") val createdAt: String = ""
 )

@@ -16,3 +16,6 @@ data class ApiNewsItem(
     @SerializedName("coverImageUrl") val coverImageUrl: String? = null,
     @SerializedName("publishedAt") val publishedAt: String? = null
 )
+
+/** The UI state names news items this way. */
+typealias ApiNewsArticle = ApiNewsItem

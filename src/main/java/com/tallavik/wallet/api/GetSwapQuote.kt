@@ -9,7 +9,7 @@ suspend fun TallavikApi.getSwapQuote(
     sellAmountRaw: String,
     taker: String,
     slippageBps: Int,
-): ApiSwapQuoteData {
+): ApiSwapQuote {
     // Only the token and taker values are URL-encoded here; the other values are added as they
     // are.
     val q =

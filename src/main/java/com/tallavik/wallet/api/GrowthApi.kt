@@ -21,6 +21,7 @@ class GrowthApi(private val baseUrl: String = "https://growth-api.example") {
     internal val gson = Gson()
     private val json = "application/json; charset=utf-8".toMediaType()
     private val client = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(45, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)

@@ -5,9 +5,8 @@ import java.net.URLEncoder
 suspend fun TallavikApi.listOrders(
     deviceId: String,
     deviceSecret: String?,
-): List<ApiOtcOrderDto>? {
-    // This is a signed GET, so the signing string is empty. It returns null when the response has
-    // no orders.
+): List<ApiOtcOrder> {
+    // This is a signed GET, so the signing string is empty.
     val r = getSigned(
         "/api/v1/otc/orders?deviceId=${URLEncoder.encode(deviceId, "UTF-8")}",
         deviceId,

@@ -5,26 +5,26 @@ suspend fun TallavikApi.reportWalletEvent(
     eventType: String,
     chain: String,
     assetId: String,
-    symbol: String,
+    assetSymbol: String,
     txHash: String?,
-    status: String,
-    amountHuman: String?,
-    explorerUrl: String?,
-    errorCode: String?,
+    outcome: String,
+    amount: String?,
+    explorerUrl: String? = null,
+    errorMessage: String? = null,
     deviceSecret: String?,
 ) {
-    // errorCode is cut to 200 characters. clientTs is the device clock in epoch milliseconds.
+    // errorMessage is cut to 200 characters. clientTs is the device clock in epoch milliseconds.
     val body = linkedMapOf<String, Any?>(
         "deviceId" to deviceId,
         "eventType" to eventType,
         "chain" to chain,
         "assetId" to assetId,
-        "symbol" to symbol,
+        "symbol" to assetSymbol,
         "txHash" to txHash,
-        "status" to status,
-        "amountHuman" to amountHuman,
+        "status" to outcome,
+        "amountHuman" to amount,
         "explorerUrl" to explorerUrl,
-        "errorCode" to errorCode?.take(200),
+        "errorCode" to errorMessage?.take(200),
         "clientTs" to System.currentTimeMillis(),
     )
     // Event reporting is best effort; failures are ignored.

@@ -3,15 +3,15 @@ package com.tallavik.wallet.api
 suspend fun TallavikApi.saveCommunityProfile(
     deviceId: String,
     deviceSecret: String?,
-    avatarUrl: String?,
-    walletEth: String,
-    walletTron: String,
+    avatarUrl: String? = null,
+    ethAddress: String?,
+    tronAddress: String?,
     nickname: String,
 ): ApiCommunityUser {
     val body = buildMap<String, Any?> {
         put("nickname", nickname)
-        put("walletEth", walletEth)
-        put("walletTron", walletTron)
+        put("walletEth", ethAddress)
+        put("walletTron", tronAddress)
         put("deviceSecret", deviceSecret)
         // A null or blank avatarUrl leaves the key out of the body.
         if (!avatarUrl.isNullOrBlank()) put("avatarUrl", avatarUrl)

@@ -1,6 +1,6 @@
 package com.tallavik.wallet.api
 
-suspend fun TallavikApi.createBuyOrderRequest(
+suspend fun TallavikApi.createBuyOrder(
     deviceId: String,
     deviceSecret: String,
     countryCode: String,
@@ -9,8 +9,8 @@ suspend fun TallavikApi.createBuyOrderRequest(
     usdtAmount: Double?,
     payoutUsdtAddress: String,
     payoutWalletSource: String,
-    userNote: String
-): ApiOtcOrder? {
+    userNote: String = ""
+): ApiOtcOrder {
     // Both amounts go in as given, even when null, and unlike a sell order, paymentMethodId is
     // always sent.
     val body = mapOf(

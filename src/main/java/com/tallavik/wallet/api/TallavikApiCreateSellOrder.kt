@@ -1,6 +1,6 @@
 package com.tallavik.wallet.api
 
-suspend fun TallavikApi.createSellOrderRequest(
+suspend fun TallavikApi.createSellOrder(
     deviceId: String,
     deviceSecret: String,
     countryCode: String,
@@ -9,7 +9,7 @@ suspend fun TallavikApi.createSellOrderRequest(
     userUsdtTxid: String?,
     userNote: String,
     paymentMethodId: String? = null
-): ApiOtcOrder? {
+): ApiOtcOrder {
     val body = mutableMapOf<String, Any?>(
         "side" to "sell",
         "deviceId" to deviceId,

@@ -1,12 +1,12 @@
 package com.tallavik.wallet.api
 
-suspend fun TallavikApi.energyQuoteRequest(
+suspend fun TallavikApi.energyQuote(
     deviceId: String,
+    deviceSecret: String,
     fromAddress: String,
     toAddress: String,
     usdtAmount: String,
-    idempotencyKey: String?,
-    deviceSecret: String
+    idempotencyKey: String? = null,
 ): ApiEnergyQuoteResponse {
     val body = linkedMapOf<String, Any?>(
         "deviceId" to deviceId,

@@ -2,10 +2,10 @@ package com.tallavik.wallet.api
 
 import java.net.URLEncoder
 
-suspend fun TallavikApi.getNewsRequest(
+suspend fun TallavikApi.getNews(
     limit: Int,
     category: String? = null
-): List<ApiNewsArticle> {
+): List<ApiNewsItem> {
     val q = buildString {
         append("?limit=")
         append(limit)
