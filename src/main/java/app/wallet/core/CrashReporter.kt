@@ -10,7 +10,7 @@ import java.io.StringWriter
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal object CrashReporter {
-    val reportInProgress = AtomicBoolean(false)
+    @JvmField val installed = AtomicBoolean(false)
 
     /**
      * Callers on the crash path wrap this call and swallow anything it throws.

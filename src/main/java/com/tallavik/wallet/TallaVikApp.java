@@ -1,6 +1,5 @@
 package com.tallavik.wallet;
 
-import app.wallet.core.AppCompanion;
 import app.wallet.core.CrashReporter;
 import app.wallet.core.CrashReportingHandler;
 
@@ -12,9 +11,7 @@ import com.tallavik.wallet.notify.TxWatchWorker;
 
 public final class TallaVikApp extends Application {
     private static TallaVikApp instance;
-    public static final AppCompanion Companion = new AppCompanion();
 
-    // Accessor used by the companion object
     public static final TallaVikApp access$getInstance$cp() {
         return instance;
     }
