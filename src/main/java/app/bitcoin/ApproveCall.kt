@@ -1,5 +1,11 @@
 package app.bitcoin
 
+import org.web3j.abi.FunctionEncoder
+import org.web3j.abi.TypeReference
+import org.web3j.abi.datatypes.Address
+import org.web3j.abi.datatypes.Bool
+import org.web3j.abi.datatypes.Function
+import org.web3j.abi.datatypes.generated.Uint256
 import java.math.BigInteger
 
 class ApproveCall(
@@ -7,21 +13,21 @@ class ApproveCall(
     private val contract: String,
     private val spender: String,
     private val amount: BigInteger,
-    private val owner: String,
+    private val privateKey: String,
 ) {
     /**
-     * Returns what sendTransaction gives for this network and contract, null included.
+     * Returns the hash of the approve transaction sent to the token contract.
      */
     suspend fun approve(): String? {
-        val function = N2.s_2(
+        val function = Function(
             "approve",
             listOf(
-                o7.a_2(spender),
-                p7.a_2(amount),
+                Address(spender),
+                Uint256(amount),
             ),
-            listOf(BoolValue(false)),
+            listOf(object : TypeReference<Bool>() {}),
         )
-        val data = n7.a_2.a(function)
-        return RpcClient.sendTransaction(network, contract)
+        val data = FunctionEncoder.encode(function)
+        return network.sendTransaction(contract, privateKey, BigInteger.ZERO, null, data).hash
     }
 }

@@ -34,7 +34,7 @@ class AssetBalanceFetcher(
                     .toPlainString()
             }
         } else {
-            EvmClient.formatAmount(balance, asset.decimals)
+            RpcClient.formatUnits(balance, asset.decimals)
         }
         return AssetBalance(asset, balance, formatted, quote?.usd, quote?.changePct)
     }
@@ -58,16 +58,16 @@ class AssetBalanceFetcher(
             else {
                 val contract = asset.contract!!
                 // The TRC-20 lookup is run on Dispatchers.IO.
-                withContext(Dispatchers.IO) { balanceTrc20(tronAddress, tronClient, contract) }
+                withContext(Dispatchers.IO, Trc20BalanceCoroutine(tronAddress, tronClient, contract))
             }
         }
         asset.chain.isEvm && asset.contract == null -> {
             if (evmAddress.isBlank()) BigInteger.ZERO
-            else EvmClient.forChain(asset.chain).getBalance(evmAddress)
+            else RpcClient.forChain(asset.chain).getBalance(evmAddress)
         }
         asset.chain.isEvm -> {
             if (evmAddress.isBlank()) BigInteger.ZERO
-            else EvmClient.forChain(asset.chain).getTokenBalance(asset.contract!!, evmAddress)
+            else RpcClient.forChain(asset.chain).getTokenBalance(asset.contract!!, evmAddress)
         }
         else -> BigInteger.ZERO
     }

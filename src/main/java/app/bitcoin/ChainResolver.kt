@@ -7,20 +7,20 @@ import kotlinx.coroutines.withContext
 object ChainResolver {
 
     /**
-     * Looks up [ChainInfo] for [address] on an EVM [chain]. Other chains
+     * Looks up [TokenMeta] for [address] on an EVM [chain]. Other chains
      * get an empty, invalid result.
      */
-    suspend fun resolveChainInfo(chain: ChainId, address: String): ChainInfo {
+    suspend fun resolveChainInfo(chain: ChainId, address: String): TokenMeta {
         // TRON gets the same invalid result as every other non-EVM chain.
         if (!chain.isEvm) {
             if (chain == ChainId.TRON) {
-                return ChainInfo(null, null, null, false)
+                return TokenMeta(null, null, null, false)
             }
-            return ChainInfo(null, null, null, false)
+            return TokenMeta(null, null, null, false)
         }
-        val client = EvmClient.forChain(chain)
+        val client = RpcClient.forChain(chain)
         val (name, symbol, decimals) = withContext(Dispatchers.IO, ChainInfoCoroutine(client, address))
         // Valid when decimals came back or the name is non-blank. A symbol alone does not count.
-        return ChainInfo(name, symbol, decimals, decimals != null || name != null && !name.isBlank())
+        return TokenMeta(symbol, name, decimals, decimals != null || name != null && !name.isBlank())
     }
 }

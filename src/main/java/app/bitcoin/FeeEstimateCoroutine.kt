@@ -24,9 +24,9 @@ import java.math.BigInteger
  * anything fails, a fixed fallback of 25 TRX / 1.5 TRX is returned.
  */
 class FeeEstimateCoroutine(val receiver: TronClient, val capturedVar0: Boolean,
-    val capturedVar1: String?) : suspend (CoroutineScope) -> FeeEstimate {
+    val capturedVar1: String?) : suspend (CoroutineScope) -> FeeQuote {
 
-    override suspend fun invoke(scope: CoroutineScope): FeeEstimate = runCatching {
+    override suspend fun invoke(scope: CoroutineScope): FeeQuote = runCatching {
         // A missing chainParameter array keeps the defaults. A failed request drops to the fixed
         // fallback below.
         val parameters = receiver.postJson("/wallet/getchainparameters", "{}").getAsJsonArray("chainParameter")
@@ -53,7 +53,7 @@ class FeeEstimateCoroutine(val receiver: TronClient, val capturedVar0: Boolean,
         var bandwidth = if (capturedVar0) 350L else 270L
         val address = capturedVar1
         if (address != null && !address.isBlank()) {
-            val resources = withContext(Dispatchers.IO, AccountResourcesCoroutine(receiver, address))
+            val resources = withContext(Dispatchers.IO) { receiver.accountResourceQuery(address) }
             if (resources != null) {
                 val (freeBandwidth, availableEnergy) = resources
                 if (!capturedVar0) {
@@ -76,9 +76,9 @@ class FeeEstimateCoroutine(val receiver: TronClient, val capturedVar0: Boolean,
         // 27.65 TRX by formatUnits(…, 6).
         val fee = BigInteger.valueOf(bandwidth * bandwidthFee + energy * energyFee)
             .max(BigInteger.valueOf(if (capturedVar0) 1000000L else 100000L))
-        FeeEstimate(true, fee, EvmClient.formatUnits(fee, 6), "TRX")
+        FeeQuote(true, fee, RpcClient.formatUnits(fee, 6), "TRX")
     }.getOrElse {
         val fee = BigInteger.valueOf(if (capturedVar0) 25000000L else 1500000L)
-        FeeEstimate(true, fee, EvmClient.formatUnits(fee, 6), "TRX", source = "chain_params_fallback")
+        FeeQuote(true, fee, RpcClient.formatUnits(fee, 6), "TRX", source = "chain_params_fallback")
     }
 }

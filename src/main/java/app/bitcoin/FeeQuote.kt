@@ -23,7 +23,8 @@ data class FeeQuote(
     val trxFeeHintHuman: String? = null,
     val noticeAr: String? = null,
     val noticeEn: String? = null,
-    val expiresAtEpochMs: Long? = null
+    val expiresAtEpochMs: Long? = null,
+    val source: String? = null
 ) {
     companion object {
         /**
@@ -48,7 +49,8 @@ data class FeeQuote(
                 trxFeeHintHuman = quote.trxFeeHintHuman,
                 noticeAr = quote.noticeAr,
                 noticeEn = quote.noticeEn,
-                expiresAtEpochMs = quote.expiresAtEpochMs
+                expiresAtEpochMs = quote.expiresAtEpochMs,
+                source = quote.source
             )
         }
     }

@@ -1,12 +1,15 @@
 package app.bitcoin
 
-import app.wallet.WalletUtils
+import com.tallavik.wallet.api.HostOverride
+import org.web3j.protocol.Web3j
+import org.web3j.protocol.core.DefaultBlockParameterName
+import org.web3j.protocol.http.HttpService
 import java.math.BigInteger
 
 class GasEstimator(
     private val network: RpcClient,
 ) {
-    suspend fun estimate(): FeeQuote {
+    suspend operator fun invoke(): FeeQuote {
         return runCatching {
             network.estimateFee()
         }.recoverCatching { firstError ->
@@ -14,37 +17,36 @@ class GasEstimator(
             var lastError = firstError
             // Unknown accounts get no endpoints, so the first error is rethrown.
             val rpcUrls = when (network.account) {
-                "BNB" -> RpcClient.BNB_RPC_URLS
+                "BNB" -> RpcClient.bscRpcUrls
                 "ETH" -> when (network.chainId) {
-                    42161L -> RpcClient.ARBITRUM_RPC_URLS
-                    10L -> RpcClient.OPTIMISM_RPC_URLS
-                    8453L -> RpcClient.BASE_RPC_URLS
-                    else -> RpcClient.ETH_RPC_URLS
+                    42161L -> RpcClient.arbitrumRpcUrls
+                    10L -> RpcClient.optimismRpcUrls
+                    8453L -> RpcClient.baseRpcUrls
+                    else -> RpcClient.ethRpcUrls
                 }
-                "POL" -> RpcClient.POLYGON_RPC_URLS
-                "AVAX" -> RpcClient.AVALANCHE_RPC_URLS
+                "POL" -> RpcClient.polygonRpcUrls
+                "AVAX" -> RpcClient.avalancheRpcUrls
                 else -> emptyList()
             }
             for (url in rpcUrls) {
                 runCatching {
-                    val web3 = t7.b_2(y7.a_2(url))
-                    val service = web3.a
+                    val web3 = Web3j.build(HttpService(url, HostOverride.client))
                     try {
                         val feeResponse = runCatching {
                             // Fee history and latest block are optional and may be null. A gas
                             // price failure moves on to the next URL.
-                            t7.c_2(emptyList<Any>(), service, v7.h_2::class.java).a()
+                            web3.ethMaxPriorityFeePerGas().send()
                         }.getOrNull()
                         val latestBlock = runCatching {
-                            t7.c_2(listOf("latest", false), service, v7.a_2::class.java).a()
+                            web3.ethGetBlockByNumber(DefaultBlockParameterName.LATEST, false).send()
                         }.getOrNull()
-                        val gasPriceResponse = t7.c_2(emptyList<Any>(), service, v7.d_2::class.java).a()
+                        val gasPriceResponse = web3.ethGasPrice().send()
                         // The first endpoint that answers wins, and the remaining URLs are
                         // skipped.
                         return@recoverCatching network.feeQuoteFrom(feeResponse, latestBlock, gasPriceResponse)
                     } finally {
                         // Runs on success and failure alike, so every client is shut down.
-                        runCatching { web3.b.shutdown() }
+                        runCatching { web3.shutdown() }
                     }
                 }.exceptionOrNull()?.let { lastError = it }
             }
@@ -65,7 +67,7 @@ class GasEstimator(
             FeeQuote(
                 available = true,
                 feeRaw = feeRaw,
-                feeFormatted = WalletUtils.formatTokenAmount(feeRaw, 18),
+                feeFormatted = RpcClient.formatUnits(feeRaw, 18),
                 feeSymbol = symbol,
                 gasLimit = gasLimit,
                 gasPrice = gasPrice,

@@ -1,6 +1,6 @@
 package app.bitcoin
 
-import app.ui.util.SwapUiUtils
+import com.tallavik.wallet.api.HostOverride
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -43,6 +43,7 @@ class MempoolApi {
 
     private val baseUrl = "https://mempool.space/api"
     private val httpClient = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(20, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
@@ -114,7 +115,7 @@ class MempoolApi {
         val stats = json.getAsJsonObject("chain_stats") ?: return BigInteger.ZERO
         val funded = stats.get("funded_txo_sum")?.asLong ?: 0L
         val spent = stats.get("spent_txo_sum")?.asLong ?: 0L
-        return BigInteger.valueOf(SwapUiUtils.maxLong(funded - spent, 0L))
+        return BigInteger.valueOf(maxOf(funded - spent, 0L))
     }
 
     fun getTransactions(limit: Int, address: String): List<TokenActivity> {
@@ -165,7 +166,7 @@ class MempoolApi {
             }
             val url = ChainExplorers.txUrl(ChainId.BITCOIN, txid)
             TokenActivity(
-                txHash = txid,
+                hash = txid,
                 direction = direction,
                 amountFormatted = amountBtc,
                 counterparty = counterparty,
@@ -182,7 +183,7 @@ class MempoolApi {
         val body = httpGet("$baseUrl/v1/fees/recommended") ?: return 5L
         val json = gson.fromJson(body, JsonObject::class.java)
         val half = json.get("halfHourFee")?.asLong ?: json.get("hourFee")?.asLong ?: 5L
-        return SwapUiUtils.maxLong(half, 1L)
+        return maxOf(half, 1L)
     }
 
     fun sendBitcoin(
@@ -219,7 +220,7 @@ class MempoolApi {
         val selected = mutableListOf<BtcUtxo>()
         // Largest coins first, stopping once amount plus fee with change is covered. This keeps
         // the input count and fee low.
-        for (u in rawUtxos.sortedWith(ValueDescendingComparator())) {
+        for (u in rawUtxos.sortedByDescending { it.value }) {
             selected.add(u)
             accumulated += u.value
             val vbytes = estimateVBytes(selected.size, hasChange = true)
@@ -293,7 +294,7 @@ class MempoolApi {
             val base = 10.5
             val perInput = inputs * 68.0
             val perOutput = (if (hasChange) 2 else 1) * 31.0
-            return SwapUiUtils.maxLong((base + perInput + perOutput).toLong(), 110L)
+            return maxOf((base + perInput + perOutput).toLong(), 110L)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bitcoin
 
-import app.crypto.TronAddressCodec
+import wallet.MnemonicWallet
 import kotlinx.coroutines.CoroutineScope
 import java.math.BigInteger
 
@@ -16,7 +16,7 @@ class Trc20BalanceCoroutine(val receiver: String, val capturedVar0: TronClient,
     override suspend fun invoke(scope: CoroutineScope): BigInteger {
         // The ABI argument is the hex form of the address, left-padded with zeros to 64 hex
         // characters (32 bytes).
-        val parameter = TronAddressCodec.toHex(receiver).padStart(64, '0')
+        val parameter = MnemonicWallet.addressToHex(receiver).padStart(64, '0')
         val body = capturedVar0.gson.toJson(
             mapOf(
                 "owner_address" to receiver,

@@ -4,9 +4,7 @@ import com.tallavik.wallet.data.TxResult
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
-import util.StringFormatter
-import util.WalletUtils
-import wallet.Base58
+import org.bitcoinj.core.Base58
 import wallet.MnemonicWallet
 
 @Suppress("BlockingMethodInSuspendFunction")
@@ -31,13 +29,13 @@ suspend fun TronClient.trc20TransferBroadcast(
     val privateKey = Numeric.toBigInt(fromPk)
     val kp         = ECKeyPair(privateKey, Sign.publicKeyFromPrivate(privateKey))
     val fromBase58 = MnemonicWallet.tronAddress(kp)
-    val amountRaw  = WalletUtils.parseScaledBigInteger(decimals, amountHuman)
+    val amountRaw  = RpcClient.toWei(amountHuman, decimals)
 
     // ABI call data is two 32-byte words: the recipient, then the amount, each left-padded to 64
     // hex chars. An amount of 1500000 base units becomes 16e360 padded with zeros.
     val toHexPadded  = MnemonicWallet.addressToHex(toAddressBase58.trim()).padStart(64, '0')
     val amountHex    = amountRaw.toString(16).padStart(64, '0')
-    val parameter    = StringFormatter.concat(toHexPadded, amountHex)
+    val parameter    = toHexPadded + amountHex
 
     val triggerBody = gson.toJson(mapOf(
         "owner_address"    to fromBase58,

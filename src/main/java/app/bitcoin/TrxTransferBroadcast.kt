@@ -4,8 +4,7 @@ import com.tallavik.wallet.data.TxResult
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
-import util.WalletUtils
-import wallet.Base58
+import org.bitcoinj.core.Base58
 import wallet.MnemonicWallet
 
 @Suppress("BlockingMethodInSuspendFunction")
@@ -29,7 +28,7 @@ suspend fun TronClient.trxTransferBroadcast(
     val kp         = ECKeyPair(privateKey, Sign.publicKeyFromPrivate(privateKey))
     val fromBase58 = MnemonicWallet.tronAddress(kp)
     // TRX has 6 decimals, so amounts are sent in sun, e.g. 1.5 TRX is 1500000.
-    val amountSun  = WalletUtils.parseScaledBigInteger(6, amountTrx)
+    val amountSun  = RpcClient.toWei(amountTrx, 6)
 
     val body = gson.toJson(mapOf(
         "owner_address" to fromBase58,
