@@ -1,6 +1,7 @@
 package com.tallavik.wallet.data
 
 import com.google.gson.Gson
+import com.tallavik.wallet.api.HostOverride
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -12,6 +13,7 @@ class BinanceCatalogRepository(
     private val store: SecureWalletStore? = null,
 ) {
     private val client = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .build()

@@ -2,8 +2,8 @@ package com.tallavik.wallet.data
 
 object ChainExplorers {
     /**
-     * The when is exhaustive, so a new ChainId needs a branch here and in txUrl. MARKET has no
-     * explorer and returns an empty string.
+     * The when is exhaustive, so a new ChainId needs a branch here and in txUrl. MARKET and
+     * CUSTOM_EVM have no explorer here and return an empty string.
      */
     fun addressUrl(chain: ChainId, address: String): String = when (chain) {
         ChainId.ETHEREUM -> "https://etherscan.io/address/$address"
@@ -17,7 +17,12 @@ object ChainExplorers {
         // Tronscan routes through a hash fragment, and its transaction path is "transaction", not
         // "tx".
         ChainId.TRON -> "https://tronscan.org/#/address/$address"
-        ChainId.MARKET -> ""
+        ChainId.SOLANA -> "https://solscan.io/account/$address"
+        ChainId.TON -> "https://tonviewer.com/$address"
+        ChainId.XRP -> "https://xrpscan.com/account/$address"
+        ChainId.LITECOIN -> "https://litecoinspace.org/address/$address"
+        // A custom network's explorer is in its CustomEvmNetwork, not known here.
+        ChainId.CUSTOM_EVM, ChainId.MARKET -> ""
     }
 
     fun txUrl(chain: ChainId, hash: String): String = when (chain) {
@@ -30,11 +35,15 @@ object ChainExplorers {
         ChainId.AVALANCHE -> "https://snowtrace.io/tx/$hash"
         ChainId.BITCOIN -> "https://mempool.space/tx/$hash"
         ChainId.TRON -> "https://tronscan.org/#/transaction/$hash"
-        ChainId.MARKET -> ""
+        ChainId.SOLANA -> "https://solscan.io/tx/$hash"
+        ChainId.TON -> "https://tonviewer.com/transaction/$hash"
+        ChainId.XRP -> "https://xrpscan.com/tx/$hash"
+        ChainId.LITECOIN -> "https://litecoinspace.org/tx/$hash"
+        ChainId.CUSTOM_EVM, ChainId.MARKET -> ""
     }
 
     /**
-     * Bitcoin, Tron and MARKET have no Blockscout v2 endpoint here and return null.
+     * The non-EVM chains, CUSTOM_EVM and MARKET have no Blockscout v2 endpoint here and return null.
      */
     fun blockscoutApi(chain: ChainId): String? = when (chain) {
         ChainId.ETHEREUM -> "https://eth.blockscout.com/api/v2"
@@ -44,6 +53,7 @@ object ChainExplorers {
         ChainId.OPTIMISM -> "https://optimism.blockscout.com/api/v2"
         ChainId.BASE -> "https://base.blockscout.com/api/v2"
         ChainId.AVALANCHE -> "https://avalanche.blockscout.com/api/v2"
-        ChainId.BITCOIN, ChainId.TRON, ChainId.MARKET -> null
+        ChainId.BITCOIN, ChainId.TRON, ChainId.SOLANA, ChainId.TON, ChainId.XRP, ChainId.LITECOIN,
+        ChainId.CUSTOM_EVM, ChainId.MARKET -> null
     }
 }

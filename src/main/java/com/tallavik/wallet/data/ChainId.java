@@ -1,8 +1,8 @@
 package com.tallavik.wallet.data;
 
-import app.enums.EntryList;
-import app.errors.UnmatchedBranchException;
-import app.support.EnumSupport;
+import kotlin.enums.EnumEntries;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChainId {
     ETHEREUM("Ethereum", "ETH"),
@@ -18,13 +18,19 @@ public enum ChainId {
     AVALANCHE("Avalanche", "AVAX"),
     BITCOIN("Bitcoin", "BTC"),
     TRON("TRON", "TRX"),
+    SOLANA("Solana", "SOL"),
+    TON("TON", "TON"),
+    XRP("XRP", "XRP"),
+    LITECOIN("Litecoin", "LTC"),
+    /** A user-added EVM network; its EIP-155 id is per network, not per constant. */
+    CUSTOM_EVM("Custom EVM", "ETH"),
     MARKET("TallaVik", "TAC");
 
     /**
      * Entries are built once from values() in declaration order; reordering constants changes both
      * this list and the ordinals.
      */
-    private static final EntryList $ENTRIES = EnumSupport.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String symbol;
 
@@ -33,13 +39,13 @@ public enum ChainId {
         this.symbol = symbol;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
-     * These are the EIP-155 chain ids of the EVM networks. BITCOIN, TRON and MARKET have none and
-     * return null.
+     * These are the EIP-155 chain ids of the EVM networks. The other chains, CUSTOM_EVM and MARKET
+     * have none and return null.
      */
     public final Long getEvmId() {
         switch (this) {
@@ -52,10 +58,15 @@ public enum ChainId {
             case AVALANCHE: return 43114L;
             case BITCOIN:
             case TRON:
+            case SOLANA:
+            case TON:
+            case XRP:
+            case LITECOIN:
+            case CUSTOM_EVM:
             case MARKET: return null;
             // Reached only by a constant without a case, so every new constant needs a case here
             // and in getNativeAssetId.
-            default: throw new UnmatchedBranchException(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -74,9 +85,14 @@ public enum ChainId {
             case AVALANCHE: return "avax";
             case BITCOIN: return "btc";
             case TRON: return "trx";
-            // MARKET is the only constant without a native asset id.
+            case SOLANA: return "sol";
+            case TON: return "ton";
+            case XRP: return "xrp";
+            case LITECOIN: return "ltc";
+            // CUSTOM_EVM (native asset per network) and MARKET have no native asset id.
+            case CUSTOM_EVM:
             case MARKET: return null;
-            default: throw new UnmatchedBranchException(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -91,7 +107,9 @@ public enum ChainId {
     }
 
     public final boolean isEvm() {
-        // Repeats the null cases of getEvmId; keep the two in step when constants change.
-        return (this == TRON || this == MARKET || this == BITCOIN) ? false : true;
+        // Repeats the null cases of getEvmId, except CUSTOM_EVM; keep the two in step when constants
+        // change.
+        return (this == TRON || this == MARKET || this == BITCOIN || this == SOLANA || this == TON
+            || this == XRP || this == LITECOIN) ? false : true;
     }
 }

@@ -28,8 +28,8 @@ data class CustomToken(
             decimals = decimals,
             contract = contract,
             priceKey = priceKey ?: symbol,
-            logo = "",
-            userAdded = true
+            iconUrl = "",
+            defaultVisible = false
         )
     }
 }

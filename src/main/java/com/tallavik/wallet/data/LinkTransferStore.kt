@@ -1,10 +1,9 @@
 package com.tallavik.wallet.data
 
-import D8.C_2
-import Q2.b_2
-import Q2.d_2
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -14,19 +13,21 @@ import com.google.gson.reflect.TypeToken
 class LinkTransferStore(context: Context) {
 
     private val gson = Gson()
-    private val masterKey: d_2
+    private val masterKey: MasterKey
     private val prefs: SharedPreferences
 
     init {
         // 使用EncryptedSharedPreferences
-        val masterKeyBuilder = C_2(context, "_androidx_security_master_key_")
-        masterKeyBuilder.p()
-        this.masterKey = masterKeyBuilder.d()
+        val masterKeyBuilder = MasterKey.Builder(context, "_androidx_security_master_key_")
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+        this.masterKey = masterKeyBuilder.build()
 
-        this.prefs = b_2.a(
+        this.prefs = EncryptedSharedPreferences.create(
             context,
             "sample_link_secrets",
             masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
         )
     }
 

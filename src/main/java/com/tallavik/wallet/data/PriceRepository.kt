@@ -1,6 +1,7 @@
 package com.tallavik.wallet.data
 
 import com.google.gson.Gson
+import com.tallavik.wallet.api.HostOverride
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,6 +16,7 @@ class PriceRepository(
     private val store: SecureWalletStore? = null,
 ) {
     private val client = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .build()

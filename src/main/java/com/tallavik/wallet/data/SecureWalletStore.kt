@@ -1,16 +1,17 @@
 package com.tallavik.wallet.data
 
-import I3.b_2
-import wallet.Base58
 import wallet.MnemonicWallet
-import evm.AddressUtils
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.bitcoinj.core.Address
+import org.bitcoinj.core.Base58
 import org.bitcoinj.params.MainNetParams
-import w2.c_2
+import org.web3j.crypto.Keys
+import org.web3j.crypto.WalletUtils
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.UUID
@@ -19,12 +20,16 @@ import javax.crypto.spec.PBEKeySpec
 
 class SecureWalletStore(context: Context) {
     private val gson = Gson()
-    private val masterKey: c_2 = run {
-        val manager = b_2(context)
-        manager.s()
-        manager.e()
+    private val masterKey: MasterKey = run {
+        val manager = MasterKey.Builder(context)
+        manager.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+        manager.build()
     }
-    private val prefs: SharedPreferences = w2.b_2.a(context, "tallavik_secure_wallet", masterKey)
+    private val prefs: SharedPreferences = EncryptedSharedPreferences.create(
+        context, "tallavik_secure_wallet", masterKey,
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+    )
 
     init {
         // Order matters: legacy flat keys become a wallet list first, the PIN is migrated next,
@@ -72,6 +77,9 @@ class SecureWalletStore(context: Context) {
             if (w.isWatchOnlyWallet || w.mnemonic.isNullOrBlank()) return null
             return runCatching { MnemonicWallet.deriveWallet(w.mnemonic!!).btcPrivateKey }.getOrNull()
         }
+
+    fun loadAutoLock(): AutoLockConfig =
+        AutoLockConfig(prefs.getBoolean(KEY_AUTO_LOCK, true), prefs.getInt(KEY_AUTO_LOCK_SECONDS, 45))
 
     fun hasPin(): Boolean = !prefs.getString(KEY_PIN_HASH, null).isNullOrBlank() || !prefs.getString(KEY_PIN, null).isNullOrBlank()
     fun pinLength(): Int {
@@ -148,12 +156,12 @@ class SecureWalletStore(context: Context) {
                     .mapNotNull { id -> TokenCatalog.byId(id)?.takeIf { it.matchesWatchFamily(watchFamily) }?.id }
                     .toSet()
                 if (plainStored.isNotEmpty()) return plainStored
-                val defaults = TokenCatalog.all
+                val defaults = TokenCatalog.getAll()
                     .filter { it.canSendReceive && it.matchesWatchFamily(watchFamily) && it.defaultVisible }
                     .map { it.id }
                     .toSet()
                 if (defaults.isNotEmpty()) return defaults
-                return TokenCatalog.all
+                return TokenCatalog.getAll()
                     .filter { it.canSendReceive && it.matchesWatchFamily(watchFamily) }
                     .map { it.id }
                     .take(10)
@@ -451,8 +459,8 @@ class SecureWalletStore(context: Context) {
             ethPrivateKeyHex = "",
             tronPrivateKeyHex = "",
             enabledTokenIds = TokenCatalog.defaultVisibleIds().toList(),
-            isWatchOnly = false,
-            watchChain = null,
+            watchOnly = false,
+            watchNetwork = null,
         )
         wallets.add(wallet)
         persistWallets(wallets)
@@ -483,7 +491,7 @@ class SecureWalletStore(context: Context) {
                 require(
                     trimmed.startsWith("T") &&
                         trimmed.length in 33..36 &&
-                        runCatching { Base58.decode(trimmed) }.getOrNull()?.let { it.size == 21 && it[0] == 0x41.toByte() } == true
+                        runCatching { Base58.decodeChecked(trimmed) }.getOrNull()?.let { it.size == 21 && it[0] == 0x41.toByte() } == true
                 ) { "invalid_tron" }
                 ethAddr = ""
                 tronAddr = trimmed
@@ -504,17 +512,17 @@ class SecureWalletStore(context: Context) {
                 chainLabel = "BITCOIN"
             }
             chain.isEvm() -> {
-                require(AddressUtils.isValidEvm(trimmed)) { "invalid_evm" }
+                require(WalletUtils.isValidAddress(trimmed)) { "invalid_evm" }
                 // The normalized form is stored, not the raw input. Every EVM chain is labelled
                 // "ETHEREUM".
-                ethAddr = AddressUtils.toEvmAddress(trimmed)
+                ethAddr = Keys.toChecksumAddress(trimmed)
                 tronAddr = ""
                 btcAddr = ""
                 chainLabel = "ETHEREUM"
             }
             else -> error("unsupported_chain")
         }
-        val supported = TokenCatalog.all
+        val supported = TokenCatalog.getAll()
             .filter { token ->
                 token.canSendReceive && when (chain) {
                     ChainId.TRON -> token.chain == ChainId.TRON
@@ -535,8 +543,8 @@ class SecureWalletStore(context: Context) {
             tronAddress = tronAddr,
             btcAddress = btcAddr,
             enabledTokenIds = watchTokenIds.ifEmpty { supported.take(10) },
-            isWatchOnly = true,
-            watchChain = chainLabel,
+            watchOnly = true,
+            watchNetwork = chainLabel,
         )
         wallets.add(wallet)
         persistWallets(wallets)
@@ -698,5 +706,7 @@ class SecureWalletStore(context: Context) {
         private const val KEY_CUSTOM_EVM_NETWORKS = "custom_evm_networks_json"
         private const val KEY_DEVICE_ID = "device_id"
         private const val KEY_DEVICE_SECRET = "device_secret"
+        private const val KEY_AUTO_LOCK = "auto_lock_enabled"
+        private const val KEY_AUTO_LOCK_SECONDS = "auto_lock_seconds"
     }
 }

@@ -117,6 +117,8 @@ object TokenCatalog {
         // bitcoinAddress defaults to null, so callers that omit it get null for BTC.
         ChainId.BITCOIN -> bitcoinAddress
         ChainId.TRON -> tronAddress
+        // No address of these chains is passed in.
+        ChainId.SOLANA, ChainId.TON, ChainId.XRP, ChainId.LITECOIN -> null
         // All EVM chains resolve to the same address.
         ChainId.ETHEREUM,
         ChainId.BSC,
@@ -124,6 +126,7 @@ object TokenCatalog {
         ChainId.ARBITRUM,
         ChainId.OPTIMISM,
         ChainId.BASE,
-        ChainId.AVALANCHE -> evmAddress
+        ChainId.AVALANCHE,
+        ChainId.CUSTOM_EVM -> evmAddress
     }
 }

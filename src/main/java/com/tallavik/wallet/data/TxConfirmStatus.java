@@ -1,7 +1,7 @@
 package com.tallavik.wallet.data;
 
-import app.enums.EntryList;
-import app.support.EnumSupport;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TxConfirmStatus {
     PENDING,
@@ -11,9 +11,9 @@ public enum TxConfirmStatus {
     /**
      * Declaration order fixes both the ordinals and the entry order.
      */
-    private static final EntryList $ENTRIES = EnumSupport.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

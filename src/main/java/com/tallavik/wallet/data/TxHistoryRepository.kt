@@ -5,7 +5,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import crypto.HexCodec
+import com.tallavik.wallet.api.HostOverride
+import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.Instant
 import java.util.concurrent.TimeUnit
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import util.WalletUtils
-import wallet.Base58
+import org.bitcoinj.core.Base58
+import org.web3j.utils.Numeric
 import wallet.MnemonicWallet
 
 /**
@@ -23,6 +24,7 @@ import wallet.MnemonicWallet
  */
 class TxHistoryRepository(
     private val client: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(HostOverride.interceptor)
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(25, TimeUnit.SECONDS)
         .build()
@@ -42,7 +44,8 @@ class TxHistoryRepository(
 
                     ChainId.TRON -> loadTron(asset, walletAddress, limit)
                     ChainId.BITCOIN -> MempoolApi().getTransactions(limit, walletAddress)
-                    // This chain has no transfer history to load.
+                    // These chains have no transfer history to load here.
+                    ChainId.SOLANA, ChainId.TON, ChainId.XRP, ChainId.LITECOIN, ChainId.CUSTOM_EVM,
                     ChainId.MARKET -> emptyList()
                 }
             }.getOrElse { emptyList() }
@@ -70,9 +73,9 @@ class TxHistoryRepository(
                 // A missing value counts as zero.
                 val rawWei = o.get("value")?.asString ?: "0"
                 TokenActivity(
-                    txid = hash,
+                    hash = hash,
                     direction = direction(me, from, to),
-                    amount = WalletUtils.formatTokenAmount(rawWei.parseBig(), asset.decimals),
+                    amountFormatted = BigDecimal(rawWei.parseBig(), asset.decimals).stripTrailingZeros().toPlainString(),
                     counterparty = counterparty(me, from, to),
                     timestampMs = o.get("timestamp")?.asString.parseIsoTs(),
                     explorerUrl = ChainExplorers.txUrl(asset.chain, hash),
@@ -98,9 +101,9 @@ class TxHistoryRepository(
                 // decimals.
                 val decimals = total?.get("decimals")?.asString?.toIntOrNull() ?: asset.decimals
                 TokenActivity(
-                    txid = hash,
+                    hash = hash,
                     direction = direction(me, from, to),
-                    amount = WalletUtils.formatTokenAmount(rawVal.parseBig(), decimals),
+                    amountFormatted = BigDecimal(rawVal.parseBig(), decimals).stripTrailingZeros().toPlainString(),
                     counterparty = counterparty(me, from, to),
                     timestampMs = o.get("timestamp")?.asString.parseIsoTs(),
                     explorerUrl = ChainExplorers.txUrl(asset.chain, hash),
@@ -151,11 +154,11 @@ class TxHistoryRepository(
                     else -> TxDirection.OUT
                 }
                 TokenActivity(
-                    txid = txid,
+                    hash = txid,
                     direction = dir,
-                    amount = WalletUtils.formatTokenAmount(
+                    amountFormatted = BigDecimal(
                         java.math.BigInteger.valueOf(amount), 6
-                    ),
+                    ).stripTrailingZeros().toPlainString(),
                     counterparty = tronDisplay(if (dir == TxDirection.IN) owner else to),
                     timestampMs = o.get("block_timestamp")?.asLong,
                     explorerUrl = ChainExplorers.txUrl(ChainId.TRON, txid),
@@ -180,9 +183,9 @@ class TxHistoryRepository(
                 val decimals = o.getAsJsonObject("token_info")?.get("decimals")?.asInt
                     ?: asset.decimals
                 TokenActivity(
-                    txid = txid,
+                    hash = txid,
                     direction = direction(address, from, to),
-                    amount = WalletUtils.formatTokenAmount(rawVal.parseBig(), decimals),
+                    amountFormatted = BigDecimal(rawVal.parseBig(), decimals).stripTrailingZeros().toPlainString(),
                     counterparty = counterparty(address, from, to),
                     timestampMs = o.get("block_timestamp")?.asLong,
                     explorerUrl = ChainExplorers.txUrl(ChainId.TRON, txid),
@@ -246,8 +249,10 @@ class TxHistoryRepository(
     private fun tronDisplay(hex: String): String {
         if (hex.isBlank()) return "—"
         return runCatching {
-            // If the hex can't be decoded or encoded, the raw hex is shown instead.
-            Base58.encode(HexCodec.normalize(HexCodec.decode(hex)))
+            // If the hex can't be decoded or encoded, the raw hex is shown instead. The last 20
+            // bytes are Base58Check-encoded under the 0x41 prefix.
+            val raw = Numeric.hexStringToByteArray(hex)
+            Base58.encodeChecked(0x41, raw.copyOfRange(raw.size - 20, raw.size))
         }.getOrDefault(hex)
     }
 }

@@ -17,4 +17,5 @@ data class ActivityFeedItem(
     val read: Boolean = false,
     val counterparty: String = "",
     val assetId: String = "",
+    val walletId: String = "",
 )

@@ -2,23 +2,23 @@ package com.tallavik.wallet.notify
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallavik.wallet.data.TxDirection
 
-import security.MasterKeyBuilder
-
-import storage.SecurePrefs
-
 class ActivityFeedStore(context: Context) {
     private val gson = Gson()
 
     // Feed is kept in encrypted preferences backed by a master key.
-    private val prefs: SharedPreferences = SecurePrefs.create(
+    private val prefs: SharedPreferences = EncryptedSharedPreferences.create(
         context,
         "tx_activity_feed",
-        MasterKeyBuilder(context).apply { applyDefaultScheme() }.build(),
+        MasterKey.Builder(context).apply { setKeyScheme(MasterKey.KeyScheme.AES256_GCM) }.build(),
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
     )
 
     fun add(

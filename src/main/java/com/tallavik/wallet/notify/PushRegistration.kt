@@ -2,14 +2,15 @@ package com.tallavik.wallet.notify
 
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.tallavik.wallet.api.TallavikApi
+import com.tallavik.wallet.api.registerWatchAddresses
 import com.tallavik.wallet.data.SecureWalletStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 object PushRegistration {
@@ -20,15 +21,16 @@ object PushRegistration {
      * Returns null instead of throwing when Firebase cannot start or the token fetch fails, so
      * sync can still register using the stored token.
      */
-    private suspend fun fetchFcmToken(context: Context): String? = try {
+    private suspend fun fetchFcmToken(context: Context): String? { return try {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context) ?: return null
         }
-        FirebaseMessaging.getInstance().token.await()
+        // Blocks until the token task ends; sync runs this on Dispatchers.IO.
+        Tasks.await(FirebaseMessaging.getInstance().token)
     } catch (e: Exception) {
         Log.w(TAG, "FCM token unavailable: ${e.message}")
         null
-    }
+    } }
 
     /**
      * Does nothing until a wallet exists. Only a non-blank token is saved, and only a null one
@@ -44,10 +46,10 @@ object PushRegistration {
         TallavikApi().registerWatchAddresses(
             deviceId = wallet.getOrCreateDeviceId(),
             deviceSecret = wallet.getOrCreateDeviceSecret(),
-            ethAddress = wallet.getEthAddress(),
-            tronAddress = wallet.getTronAddress(),
-            btcAddress = wallet.getBtcAddress(),
-            isArabic = wallet.isLanguageAr(),
+            ethAddress = wallet.ethAddress,
+            tronAddress = wallet.tronAddress,
+            btcAddress = wallet.btcAddress,
+            langAr = wallet.isLanguageAr,
             fcmToken = token ?: TxWatchPrefs(context).fcmToken()
         )
     }

@@ -30,7 +30,7 @@ object TxNotificationHelper {
      */
     fun ensureChannels(context: Context) {
         val nm = context.getSystemService(NotificationManager::class.java) ?: return
-        val ar = SecureWalletStore(context).isLanguageAr()
+        val ar = SecureWalletStore(context).isLanguageAr
         val inbound = NotificationChannel(
             CHANNEL_IN,
             if (ar) "حوالات واردة" else "Incoming transfers",
@@ -77,7 +77,7 @@ object TxNotificationHelper {
             counterparty, assetId
         )
         if (!canPost(context)) return
-        val ar = SecureWalletStore(context).isLanguageAr()
+        val ar = SecureWalletStore(context).isLanguageAr
         val title = if (ar) "حوالة واردة" else "Incoming transfer"
         val text = if (ar) {
             "استلمت $amount $symbol على $network"
@@ -105,7 +105,7 @@ object TxNotificationHelper {
             counterparty, assetId
         )
         if (!canPost(context)) return
-        val ar = SecureWalletStore(context).isLanguageAr()
+        val ar = SecureWalletStore(context).isLanguageAr
         val title = if (ar) "تم الإرسال بنجاح" else "Sent successfully"
         val text = if (ar) {
             "أرسلت $amount $symbol على $network"

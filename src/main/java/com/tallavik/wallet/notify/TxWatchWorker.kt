@@ -12,6 +12,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.tallavik.wallet.api.TallavikApi
+import com.tallavik.wallet.api.reportWalletEvent
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.data.TokenAsset
 import com.tallavik.wallet.data.TokenCatalog
@@ -48,9 +49,9 @@ class TxWatchWorker(
         if (!prefs.watchEnabled()) return Result.success()
 
         val repository = TxHistoryRepository()
-        val evm = store.getEthAddress().orEmpty()
-        val tron = store.getTronAddress().orEmpty()
-        val btc = store.getBtcAddress().orEmpty()
+        val evm = store.ethAddress.orEmpty()
+        val tron = store.tronAddress.orEmpty()
+        val btc = store.btcAddress.orEmpty()
 
         // Build the watch targets: native + core stables, plus any user-enabled assets.
         val targets = mutableListOf<Pair<TokenAsset, String>>()
@@ -79,7 +80,7 @@ class TxWatchWorker(
         addTarget("usdc_base", evm)
         addTarget("avax", evm)
         addTarget("btc", btc)
-        store.getEnabledTokenIds().forEach { id ->
+        store.enabledTokenIds.forEach { id ->
             val asset = TokenCatalog.byId(id) ?: return@forEach
             if (!asset.canSendReceive) return@forEach
             val owner = TokenCatalog.walletAddress(asset, evm, tron, btc) ?: return@forEach
@@ -121,7 +122,7 @@ class TxWatchWorker(
                     context = applicationContext,
                     amount = tx.amountFormatted,
                     symbol = tx.symbol,
-                    chainLabel = asset.chain.label,
+                    network = asset.chain.label,
                     txHash = tx.hash,
                     explorerUrl = tx.explorerUrl,
                     counterparty = tx.counterparty,
@@ -134,12 +135,13 @@ class TxWatchWorker(
                         deviceSecret = store.getOrCreateDeviceSecret(),
                         eventType = "receive_detected",
                         chain = asset.chain.name,
-                        asset = asset.id,
+                        assetId = asset.id,
                         symbol = tx.symbol,
-                        txid = tx.hash,
+                        txHash = tx.hash,
                         status = "success",
-                        amount = tx.amountFormatted,
-                        explorerUrl = tx.explorerUrl
+                        amountHuman = tx.amountFormatted,
+                        explorerUrl = tx.explorerUrl,
+                        errorCode = null
                     )
                 } catch (_: Throwable) {
                     // Best-effort — the local notification already fired.
