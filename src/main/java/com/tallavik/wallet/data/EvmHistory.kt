@@ -2,7 +2,7 @@ package com.tallavik.wallet.data
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import app.bitcoin.EvmClient
+import app.bitcoin.RpcClient
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -170,7 +170,7 @@ object EvmHistory {
             out.add(
                 TokenActivity(
                     hash = hash, direction = dir,
-                    amountFormatted = EvmClient.formatUnits(parseBig(raw), dec),
+                    amountFormatted = RpcClient.formatUnits(parseBig(raw), dec),
                     counterparty = counterparty(me, from, to),
                     timestampMs = it["timeStamp"]?.asString?.toLongOrNull()
                         ?.let { s -> s * 1000 },

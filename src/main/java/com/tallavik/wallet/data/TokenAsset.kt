@@ -11,6 +11,7 @@ data class TokenAsset(
     val priceKey: String,
     val iconUrl: String,
     val defaultVisible: Boolean,
+    val evmChainId: Long? = null,
 ) {
     /**
      * Tokens on the market chain can never be sent or received.

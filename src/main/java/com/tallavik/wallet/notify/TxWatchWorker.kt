@@ -136,12 +136,11 @@ class TxWatchWorker(
                         eventType = "receive_detected",
                         chain = asset.chain.name,
                         assetId = asset.id,
-                        symbol = tx.symbol,
+                        assetSymbol = tx.symbol,
                         txHash = tx.hash,
-                        status = "success",
-                        amountHuman = tx.amountFormatted,
-                        explorerUrl = tx.explorerUrl,
-                        errorCode = null
+                        outcome = "success",
+                        amount = tx.amountFormatted,
+                        explorerUrl = tx.explorerUrl
                     )
                 } catch (_: Throwable) {
                     // Best-effort — the local notification already fired.
