@@ -252,7 +252,7 @@ class MempoolApi {
             tx.addInput(TransactionInput(params, tx, ByteArray(0), outPoint, Coin.valueOf(u.value)))
         }
 
-        val scriptCode = ScriptBuilder.createOutputScript(fromAddr)
+        val scriptCode = ScriptBuilder.createP2PKHOutputScript(key)
         // Signing waits until all inputs and outputs exist because SIGHASH_ALL commits to all of
         // them. The input value is part of the witness digest.
         for (i in selected.indices) {
