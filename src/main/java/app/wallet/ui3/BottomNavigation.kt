@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Article
+import androidx.compose.material.icons.outlined.AccountBalanceWallet
 import androidx.compose.material.icons.filled.Groups
 import androidx.compose.material.icons.outlined.Groups
 import androidx.compose.material.icons.outlined.Storefront
@@ -37,7 +38,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.wallet.theme.AppColors
-import app.wallet.ui.WalletUtils
 
 val UnselectedContentColor = Color(0xFF3D4A5C)
 /**
@@ -51,8 +51,8 @@ val navItems = listOf(
         route = "home",
         labelAr = "المحفظة",
         labelEn = "Wallet",
-        icon = WalletUtils.getAccountBalanceWalletIcon(),
-        selectedIcon = WalletUtils.getAccountBalanceWalletIcon()
+        icon = Icons.Outlined.AccountBalanceWallet,
+        selectedIcon = Icons.Outlined.AccountBalanceWallet
     ),
     BottomNavItem(
         route = "local",
@@ -135,7 +135,7 @@ fun BottomBar(
                 val isSelected = activeRoute == item.route
                 // التسمية حسب اللغة
                 NavItem(
-                    label = LocalizedText(item.labelAr, item.labelEn),
+                    label = LocalizedText.localized(item.labelAr, item.labelEn),
                     icon = if (isSelected) item.selectedIcon else item.icon,
                     isSelected = isSelected,
                     onClick = { onNavigate(item.route) },
@@ -155,7 +155,7 @@ fun NavItem(
     modifier: Modifier
 ) {
     // The icon, label and indicator share this color, so they switch together.
-    val contentColor = if (isSelected) AppColors.Primary else UnselectedContentColor
+    val contentColor = if (isSelected) AppColors.Accent else UnselectedContentColor
     // indication = null turns off the press ripple. The remembered interaction source persists
     // across recompositions.
     Column(
@@ -175,7 +175,7 @@ fun NavItem(
                 .width(20.dp)
                 .height(3.5.dp)
                 .clip(RoundedCornerShape(bottomStart = 3.dp, bottomEnd = 3.dp))
-                .background(if (isSelected) AppColors.Primary else Color.Transparent)
+                .background(if (isSelected) AppColors.Accent else Color.Transparent)
         )
         // The indicator stays in the layout even when transparent, so icons keep the same vertical
         // position whether or not a tab is selected.

@@ -3,7 +3,7 @@ package app.wallet.ui3
 /**
  * Address may be null; other fields are plain strings.
  */
-private data class ContactNamePrompt(
+data class ContactNamePrompt(
     val address: String?,
     val chain: String,
     val tokenId: String,

@@ -44,12 +44,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.wallet.theme.AppColors
+import com.tallavik.wallet.R
 import kotlinx.coroutines.flow.update
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LanguageSelectionScreen(viewModel: WalletViewModel) {
-    val uiState by viewModel.state.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     // This local copy is taken from the state once and is not keyed, so later changes to
     // uiState.languageAr elsewhere do not reach this screen.
     var languageAr by remember { mutableStateOf(uiState.languageAr) }
@@ -61,12 +63,12 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
     // two match after every tap.
     fun setLanguage(value: Boolean) {
         languageAr = value
-        viewModel.mutableState.update { it.copy(languageAr = value) }
+        viewModel.uiState.update { it.copy(languageAr = value) }
     }
 
     Column(
         modifier = Modifier.fillMaxSize()
-            .background(AppColors.surface)
+            .background(AppColors.Surface)
             .statusBarsPadding()
             .navigationBarsPadding()
             .verticalScroll(rememberScrollState())
@@ -75,7 +77,7 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
     ) {
         Spacer(Modifier.height(28.dp))
         Image(
-            painter = painterResource(2131230843),
+            painter = painterResource(R.drawable.ic_launcher_foreground),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().height(240.dp),
             contentScale = ContentScale.Fit,
@@ -87,12 +89,12 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     text = if (languageAr) slide.titleAr else slide.titleEn,
-                    color = AppColors.onSurface,
+                    color = AppColors.TextPrimary,
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
                     text = if (languageAr) slide.bodyAr else slide.bodyEn,
-                    color = AppColors.onSurface,
+                    color = AppColors.TextPrimary,
                 )
             }
         }
@@ -103,7 +105,7 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
         Text(
             text = if (languageAr) "اختر لغتك" else "Choose your language",
             modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
-            color = AppColors.onSurface,
+            color = AppColors.TextPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = if (languageAr) TextAlign.End else TextAlign.Start,
@@ -113,11 +115,11 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
         Spacer(Modifier.height(12.dp))
         LanguageOption(label = "العربية", selected = languageAr) { setLanguage(true) }
         Spacer(Modifier.height(32.dp))
-        // Continue writes the current choice to the view-model state again and does nothing else.
+        // Continue stores the choice and moves on to the next screen.
         PrimaryButton(
             text = if (languageAr) "متابعة" else "Continue",
             modifier = Modifier.fillMaxWidth().height(52.dp),
-            onClick = { setLanguage(languageAr) },
+            onClick = { viewModel.chooseLanguage(languageAr) },
         )
         Spacer(Modifier.height(28.dp))
     }
@@ -138,7 +140,7 @@ fun PageDots(index: Int, count: Int) {
                     .height(8.dp)
                     .width(if (selected) 22.dp else 8.dp)
                     .clip(CircleShape)
-                    .background(if (selected) AppColors.primary else Color(0xFFD9D9D9)),
+                    .background(if (selected) AppColors.Accent else Color(0xFFD9D9D9)),
             )
         }
     }
@@ -151,8 +153,8 @@ fun LanguageOption(label: String, selected: Boolean, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().height(56.dp)
             .clip(RoundedCornerShape(28.dp))
-            .background(if (selected) AppColors.primary else AppColors.surface)
-            .border(1.5.dp, if (selected) AppColors.primary else Color(0xFFE2E8F0), RoundedCornerShape(28.dp))
+            .background(if (selected) AppColors.Accent else AppColors.Surface)
+            .border(1.5.dp, if (selected) AppColors.Accent else Color(0xFFE2E8F0), RoundedCornerShape(28.dp))
             .clickable(onClick = onClick)
             .padding(horizontal = 22.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -160,7 +162,7 @@ fun LanguageOption(label: String, selected: Boolean, onClick: () -> Unit) {
     ) {
         Text(
             text = label,
-            color = AppColors.onSurface,
+            color = AppColors.TextPrimary,
             fontSize = 17.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -169,7 +171,7 @@ fun LanguageOption(label: String, selected: Boolean, onClick: () -> Unit) {
                 imageVector = Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
-                tint = AppColors.onSurface,
+                tint = AppColors.TextPrimary,
             )
         } else {
             // Takes up the same 22dp as the check mark, so the label does not move when the option

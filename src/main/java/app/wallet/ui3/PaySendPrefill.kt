@@ -3,7 +3,7 @@ package app.wallet.ui3
 /**
  * Fields stay unparsed strings; paymentRequestId may be null.
  */
-internal data class PaySendPrefill(
+data class PaySendPrefill(
     val tokenId: String,
     val to: String,
     val amount: String,

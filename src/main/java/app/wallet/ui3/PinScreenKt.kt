@@ -63,10 +63,8 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.wallet.effects.ScreenEffect
-import app.wallet.theme.AppAccent
-import app.wallet.theme.AppAccentDeep
-import app.wallet.theme.AppSurface
-import app.wallet.theme.AppTintFg
+import app.wallet.theme.AppColors
+import com.tallavik.wallet.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -97,7 +95,7 @@ fun PinDots(dotCount: Int, filled: Int, modifier: Modifier = Modifier) {
                     .size(16.dp)
                     .scale(scale)
                     .clip(CircleShape)
-                    .then(if (active) Modifier.background(AppAccent) else Modifier.background(AppSurface).border(1.5.dp, PinDotBorder, CircleShape)),
+                    .then(if (active) Modifier.background(AppColors.Accent) else Modifier.background(AppColors.Surface).border(1.5.dp, PinDotBorder, CircleShape)),
             )
         }
     }
@@ -139,7 +137,7 @@ fun PinEntryContent(
                 .fillMaxWidth()
                 .height(220.dp)
                 .align(Alignment.TopCenter)
-                .background(Brush.radialGradient(listOf(AppAccent.copy(alpha = 0.35f), Color.Transparent), radius = 520f)),
+                .background(Brush.radialGradient(listOf(AppColors.Accent.copy(alpha = 0.35f), Color.Transparent), radius = 520f)),
         )
         Column(
             modifier = Modifier
@@ -151,21 +149,21 @@ fun PinEntryContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
-                painter = painterResource(2131230839),
+                painter = painterResource(R.drawable.ic_launcher_foreground),
                 contentDescription = null,
                 modifier = Modifier
                     .size(76.dp)
                     .clip(RoundedCornerShape(20.dp))
-                    .border(1.dp, AppAccent.copy(alpha = 0.55f), RoundedCornerShape(20.dp)),
+                    .border(1.dp, AppColors.Accent.copy(alpha = 0.55f), RoundedCornerShape(20.dp)),
             )
             Spacer(Modifier.height(14.dp))
-            Text("Demo Vault", color = AppAccentDeep, fontSize = 28.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
+            Text("Demo Vault", color = AppColors.AccentDeep, fontSize = 28.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
             Spacer(Modifier.height(6.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(Icons.Filled.Lock, contentDescription = null, modifier = Modifier.size(14.dp), tint = AppTintFg)
+                Icon(Icons.Filled.Lock, contentDescription = null, modifier = Modifier.size(14.dp), tint = AppColors.TextSecondary)
                 Text(
-                    LocalizedText.string("\u0645\u062d\u0645\u064a\u0629 \u0639\u0644\u0649 \u0627\u0644\u062c\u0647\u0627\u0632", "Secured on this device"),
-                    color = AppTintFg,
+                    LocalizedText.localized("\u0645\u062d\u0645\u064a\u0629 \u0639\u0644\u0649 \u0627\u0644\u062c\u0647\u0627\u0632", "Secured on this device"),
+                    color = AppColors.TextSecondary,
                     fontSize = 12.sp,
                 )
             }
@@ -177,12 +175,12 @@ fun PinEntryContent(
                 label = "pin-copy",
             ) { (currentTitle, currentSubtitle, currentStatus) ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(currentTitle, color = AppAccentDeep, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
+                    Text(currentTitle, color = AppColors.AccentDeep, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(6.dp))
-                    Text(currentSubtitle, color = AppTintFg, fontSize = 14.sp, textAlign = TextAlign.Center)
+                    Text(currentSubtitle, color = AppColors.TextSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
                     if (currentStatus != null) {
                         Spacer(Modifier.height(6.dp))
-                        Text(currentStatus, color = AppTintFg, fontSize = 12.sp, textAlign = TextAlign.Center)
+                        Text(currentStatus, color = AppColors.TextSecondary, fontSize = 12.sp, textAlign = TextAlign.Center)
                     }
                 }
             }
@@ -194,15 +192,15 @@ fun PinEntryContent(
                     modifier = Modifier
                         .size(52.dp)
                         .clip(CircleShape)
-                        .background(AppAccent.copy(alpha = 0.35f))
+                        .background(AppColors.Accent.copy(alpha = 0.35f))
                         .clickable(onClick = onBiometric),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         Icons.Filled.Fingerprint,
-                        LocalizedText.string("\u0628\u0635\u0645\u0629", "Fingerprint"),
+                        LocalizedText.localized("\u0628\u0635\u0645\u0629", "Fingerprint"),
                         Modifier.size(28.dp),
-                        tint = AppAccentDeep,
+                        tint = AppColors.AccentDeep,
                     )
                 }
                 Spacer(Modifier.height(16.dp))
@@ -220,7 +218,7 @@ fun PinEntryContent(
                     .background(Color.Black.copy(alpha = 0.12f)),
                 contentAlignment = Alignment.Center,
             ) {
-                CircularProgressIndicator(Modifier.size(40.dp), color = AppAccentDeep, strokeWidth = 3.dp)
+                CircularProgressIndicator(Modifier.size(40.dp), color = AppColors.AccentDeep, strokeWidth = 3.dp)
             }
         }
     }
@@ -237,7 +235,7 @@ fun KeyButton(onClick: () -> Unit, enabled: Boolean = true, highlighted: Boolean
     )
     // A highlighted key uses the solid accent when enabled and a faded accent when disabled. Other
     // keys always use the plain key colour.
-    val background = if (highlighted && enabled) AppAccent else if (highlighted) AppAccent.copy(alpha = 0.35f) else PinKeyBackground
+    val background = if (highlighted && enabled) AppColors.Accent else if (highlighted) AppColors.Accent.copy(alpha = 0.35f) else PinKeyBackground
     Box(
         modifier = Modifier
             .size(76.dp)
@@ -262,13 +260,13 @@ fun Keypad(onDigit: (String) -> Unit, onDelete: () -> Unit, onConfirm: () -> Uni
                 row.forEach { key ->
                     when (key) {
                         "del" -> KeyButton(onDelete) {
-                            Icon(Icons.AutoMirrored.Filled.Backspace, contentDescription = null, tint = AppAccentDeep)
+                            Icon(Icons.AutoMirrored.Filled.Backspace, contentDescription = null, tint = AppColors.AccentDeep)
                         }
                         "ok" -> KeyButton(onConfirm, enabled = enabled, highlighted = true) {
-                            Icon(Icons.Filled.CheckCircle, contentDescription = null, tint = if (enabled) Color.White else AppAccentDeep)
+                            Icon(Icons.Filled.CheckCircle, contentDescription = null, tint = if (enabled) Color.White else AppColors.AccentDeep)
                         }
                         else -> KeyButton({ onDigit(key) }) {
-                            Text(key, color = AppAccentDeep, fontSize = 26.sp, fontWeight = FontWeight.Medium)
+                            Text(key, color = AppColors.AccentDeep, fontSize = 26.sp, fontWeight = FontWeight.Medium)
                         }
                     }
                 }
@@ -285,38 +283,38 @@ fun PinSetupScreen(viewModel: WalletViewModel) {
     var second by remember { mutableStateOf("") }
     var stage by remember { mutableStateOf(0) }
     val mismatchCount = remember { mutableIntStateOf(0) }
-    val saving = state.isBusy
+    val saving = state.pinBusy
 
     // Keyed on the message only. A non-blank message that appears while not saving sends the flow
     // back to stage 0.
-    LaunchedEffect(state.statusMessage) {
-        if (!saving && !state.statusMessage.isNullOrBlank()) {
+    LaunchedEffect(state.message) {
+        if (!saving && !state.message.isNullOrBlank()) {
             stage = 0
         }
     }
 
     val title = if (stage == 0) {
-        LocalizedText.string("\u0623\u0646\u0634\u0626 \u0631\u0645\u0632 PIN", "Create your PIN")
+        LocalizedText.localized("\u0623\u0646\u0634\u0626 \u0631\u0645\u0632 PIN", "Create your PIN")
     } else {
-        LocalizedText.string("\u0623\u0643\u0651\u062f \u0631\u0645\u0632 PIN", "Confirm your PIN")
+        LocalizedText.localized("\u0623\u0643\u0651\u062f \u0631\u0645\u0632 PIN", "Confirm your PIN")
     }
     val description = if (saving) {
-        LocalizedText.string("\u062c\u0627\u0631\u064a \u0627\u0644\u062d\u0641\u0638\u2026", "Saving\u2026")
+        LocalizedText.localized("\u062c\u0627\u0631\u064a \u0627\u0644\u062d\u0641\u0638\u2026", "Saving\u2026")
     } else if (stage == 0) {
-        LocalizedText.string(
+        LocalizedText.localized(
             "\u0627\u062e\u062a\u0631 4\u20136 \u0623\u0631\u0642\u0627\u0645 \u0644\u062d\u0645\u0627\u064a\u0629 \u0645\u062d\u0641\u0638\u062a\u0643",
             "Choose 4\u20136 digits to secure your wallet",
         )
     } else {
-        LocalizedText.string(
+        LocalizedText.localized(
             "\u0623\u062f\u062e\u0644 \u0627\u0644\u0631\u0645\u0632 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649 \u0644\u0644\u062a\u0623\u0643\u064a\u062f",
             "Enter the same PIN once more",
         )
     }
     val stepLabel = if (stage == 0) {
-        LocalizedText.string("\u0627\u0644\u062e\u0637\u0648\u0629 1 \u0645\u0646 2", "Step 1 of 2")
+        LocalizedText.localized("\u0627\u0644\u062e\u0637\u0648\u0629 1 \u0645\u0646 2", "Step 1 of 2")
     } else {
-        LocalizedText.string("\u0627\u0644\u062e\u0637\u0648\u0629 2 \u0645\u0646 2", "Step 2 of 2")
+        LocalizedText.localized("\u0627\u0644\u062e\u0637\u0648\u0629 2 \u0645\u0646 2", "Step 2 of 2")
     }
     // The number of digits typed in the current stage, passed as filledCount.
     val maxLength = (if (stage == 0) first else second).length
@@ -391,7 +389,7 @@ fun PinUnlockScreen(viewModel: WalletViewModel) {
     val state by viewModel.uiState.collectAsState()
     var pin by remember { mutableStateOf("") }
     val shakeCount = remember { mutableIntStateOf(0) }
-    val store = viewModel.secureStore
+    val store = viewModel.walletStore
     // Read once and kept for the life of this composition; a later change to the stored length is
     // not picked up here.
     val effectiveLength = remember { store.pinLength().coerceIn(4, 6) }
@@ -408,19 +406,19 @@ fun PinUnlockScreen(viewModel: WalletViewModel) {
             false
         }
     }
-    val busy = state.isBusy
-    val promptTitle = LocalizedText.string("\u0641\u062a\u062d \u0627\u0644\u0645\u062d\u0641\u0638\u0629", "Unlock wallet")
-    val promptSubtitle = LocalizedText.string(
+    val busy = state.pinBusy
+    val promptTitle = LocalizedText.localized("\u0641\u062a\u062d \u0627\u0644\u0645\u062d\u0641\u0638\u0629", "Unlock wallet")
+    val promptSubtitle = LocalizedText.localized(
         "\u0627\u0633\u062a\u062e\u062f\u0645 \u0627\u0644\u0628\u0635\u0645\u0629 \u0623\u0648 \u0627\u0644\u0648\u062c\u0647",
         "Use fingerprint or face",
     )
-    val negativeText = LocalizedText.string("\u0627\u0633\u062a\u062e\u062f\u0627\u0645 PIN", "Use PIN")
+    val negativeText = LocalizedText.localized("\u0627\u0633\u062a\u062e\u062f\u0627\u0645 PIN", "Use PIN")
 
     // A failed attempt clears the entered PIN and shakes the dots
-    LaunchedEffect(state.statusMessage, busy) {
+    LaunchedEffect(state.message, busy) {
         // Clears only when a full-length PIN was entered, so a message that arrives while digits
         // are still being typed leaves them in place.
-        if (!busy && !state.statusMessage.isNullOrBlank() && pin.length >= effectiveLength) {
+        if (!busy && !state.message.isNullOrBlank() && pin.length >= effectiveLength) {
             pin = ""
             shakeCount.intValue++
         }
@@ -433,16 +431,16 @@ fun PinUnlockScreen(viewModel: WalletViewModel) {
         }
     }
 
-    val title = LocalizedText.string("\u0645\u0631\u062d\u0628\u0627\u064b \u0628\u0639\u0648\u062f\u062a\u0643", "Welcome back")
+    val title = LocalizedText.localized("\u0645\u0631\u062d\u0628\u0627\u064b \u0628\u0639\u0648\u062f\u062a\u0643", "Welcome back")
     val subtitle = if (busy) {
-        LocalizedText.string("\u062c\u0627\u0631\u064a \u0627\u0644\u0641\u062a\u062d\u2026", "Unlocking\u2026")
+        LocalizedText.localized("\u062c\u0627\u0631\u064a \u0627\u0644\u0641\u062a\u062d\u2026", "Unlocking\u2026")
     } else if (biometricEnabled && biometricAvailable) {
-        LocalizedText.string(
+        LocalizedText.localized(
             "\u0623\u062f\u062e\u0644 PIN \u0623\u0648 \u0627\u0633\u062a\u062e\u062f\u0645 \u0627\u0644\u0628\u0635\u0645\u0629",
             "Enter PIN or use biometrics",
         )
     } else {
-        LocalizedText.string(
+        LocalizedText.localized(
             "\u0623\u062f\u062e\u0644 PIN \u0644\u0641\u062a\u062d \u0627\u0644\u0645\u062d\u0641\u0638\u0629",
             "Enter your PIN to unlock",
         )
@@ -488,16 +486,16 @@ fun submitUnlockPin(busy: Boolean, minLength: Int, viewModel: WalletViewModel, p
     }
     // Both the caller's minimum and the stored PIN length, clamped to 4..6, must be reached before
     // an unlock starts.
-    if (pin.length >= viewModel.secureStore.pinLength().coerceIn(4, 6)) {
-        val uiState = viewModel.mutableUiState
+    if (pin.length >= viewModel.walletStore.pinLength().coerceIn(4, 6)) {
+        val uiState = viewModel.uiState
         // The busy argument was captured at composition, so a digit tap and an OK tap in the same
         // frame both pass the first check; this live state read lets only the first of them start
         // an unlock.
-        if (!uiState.value.isBusy) {
+        if (!uiState.value.pinBusy) {
             // isBusy is set before the coroutine starts, so later calls stop at the check above.
-            // Clearing statusMessage means a repeated failure message still changes the key that
+            // Clearing message means a repeated failure message still changes the key that
             // PinUnlockScreen's reset effect watches.
-            uiState.update { it.copy(isBusy = true, statusMessage = null) }
+            uiState.update { it.copy(pinBusy = true, message = null) }
             viewModel.viewModelScope.launch { viewModel.unlockWithPin(pin) }
         }
     }

@@ -6,7 +6,7 @@ import android.view.Window;
  * Dispose hook that clears FLAG_SECURE only when secure was true and a window was given. Otherwise
  * it does nothing.
  */
-public final class SecureFlagReleaser implements z0.E_2 {
+public final class SecureFlagReleaser implements androidx.compose.runtime.DisposableEffectResult {
     public final boolean secure;
     public final Window window;
 
@@ -16,7 +16,7 @@ public final class SecureFlagReleaser implements z0.E_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         if (this.secure) {
             Window window = this.window;
             if (window != null) {

@@ -69,23 +69,7 @@ internal class WalletUiAction(
             8 -> setLanguageChoice(viewModel, holder, true)
             else -> {
                 // Any mode outside 0 to 8 lands here and needs a Boolean holder.
-                val isAr = holder.value as Boolean
-                val store = viewModel.store
-                store.setLanguageAr(isAr)
-                // Pick the first screen after the language choice.
-                val nextStep = when {
-                    // The PIN check comes first, so a missing PIN leads to CREATE_PIN even when
-                    // there is no wallet.
-                    !store.hasPin() -> RestoreStep.CREATE_PIN
-                    !store.hasWallet() -> RestoreStep.ONBOARDING
-                    else -> RestoreStep.UNLOCK
-                }
-                viewModel.state.update {
-                    it.copy(
-                        step = nextStep,
-                        languageAr = isAr
-                    )
-                }
+                viewModel.chooseLanguage(holder.value as Boolean)
             }
         }
     }

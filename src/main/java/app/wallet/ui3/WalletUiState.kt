@@ -4,15 +4,19 @@ import app.bitcoin.FeeQuote
 import com.tallavik.wallet.api.ApiCommunityComment
 import com.tallavik.wallet.api.ApiCommunityPost
 import com.tallavik.wallet.api.ApiCommunityUser
+import com.tallavik.wallet.api.ApiCountry
 import com.tallavik.wallet.api.ApiNewsArticle
 import com.tallavik.wallet.api.ApiOtcOrder
 import com.tallavik.wallet.api.ApiSettings
 import com.tallavik.wallet.api.ApiSwapQuote
 import com.tallavik.wallet.api.ApiUserNotification
 import com.tallavik.wallet.api.ApiWalletTransaction
+import com.tallavik.wallet.data.AssetBalance
+import com.tallavik.wallet.data.StoredWallet
 import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.data.TxConfirmStatus
 import com.tallavik.wallet.data.TxResult
+import com.tallavik.wallet.notify.ActivityFeedItem
 
 /**
  * Immutable screen state whose only required field is gate; every other field has a default, so a
@@ -25,7 +29,7 @@ import com.tallavik.wallet.data.TxResult
  * communityHasMore starts true before any page is known.
  */
 data class WalletUiState(
-    val gate: ScreenRoute,
+    val gate: RestoreStep,
     val pendingMnemonic: String? = null,
     val seedQuiz: SeedQuizState? = null,
     val ethAddress: String? = null,
@@ -41,7 +45,7 @@ data class WalletUiState(
     val message: String? = null,
     val lastTx: TxResult? = null,
     val lastTxStatus: TxConfirmStatus = TxConfirmStatus.PENDING,
-    val countries: List<CountryInfo> = emptyList(),
+    val countries: List<ApiCountry> = emptyList(),
     val selectedCountryCode: String? = null,
     val siteSettings: ApiSettings? = null,
     val otcOrders: List<ApiOtcOrder> = emptyList(),
@@ -85,10 +89,10 @@ data class WalletUiState(
     val customAssetsEpoch: Int = 0,
     val balanceHidden: Boolean = false,
     val hideSmallBalances: Boolean = false,
-    val activityFeed: List<ActivityRow> = emptyList(),
+    val activityFeed: List<ActivityFeedItem> = emptyList(),
     val activityUnread: Int = 0,
     val pendingFeedId: String? = null,
-    /** Pay-request id to mark seen after a money request completes. */
+    /** Pay-request id from a pay link, opened on the main screen. */
     val pendingPayRequestId: String? = null,
     /** Prefilled send awaiting the send modal. */
     val pendingPayPrefill: PaySendPrefill? = null,
@@ -98,4 +102,7 @@ data class WalletUiState(
     val pendingContactPrompt: ContactNamePrompt? = null,
     /** Bumped whenever the local contacts change. */
     val contactsEpoch: Int = 0,
+    val unlockPassword: String = "",
+    val mainWipeArmed: Boolean = false,
+    val mainWipeTime: Long? = null,
 )

@@ -1,15 +1,15 @@
 package com.tallavik.wallet
 
-import M1.a_2
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.S_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewModelScope
@@ -33,7 +33,7 @@ class MainActivity : FragmentActivity() {
 
     // The permission result is not acted upon.
     private val requestNotifications =
-        registerForActivityResult(S_2(5)) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     private fun handleIncomingIntent(intent: Intent?) {
         handlePayIntent(intent)
@@ -54,10 +54,10 @@ class MainActivity : FragmentActivity() {
                     segments.lastOrNull()
                 } else null
             }
-        // A blank recipient leaves any earlier pendingPayTo in place.
+        // A blank recipient leaves any earlier pendingPayRequestId in place.
         if (!recipient.isNullOrBlank()) {
-            vm.state.update { state ->
-                state.copy(pendingPayTo = recipient.trim().takeIf { it.isNotBlank() })
+            vm.uiState.update { state ->
+                state.copy(pendingPayRequestId = recipient.trim().takeIf { it.isNotBlank() })
             }
         }
     }
@@ -66,7 +66,7 @@ class MainActivity : FragmentActivity() {
         if (intent?.getBooleanExtra("open_tx_activity", false) == true) {
             val txid = intent.getStringExtra("tx_feed_id")?.trim()?.takeIf { it.isNotBlank() }
             if (txid != null) {
-                vm.state.update { it.copy(pendingTxFeedTxid = txid) }
+                vm.uiState.update { it.copy(pendingFeedId = txid) }
                 vm.openTxActivity()
                 // The extras are removed only after a non-blank txid was used, so a later pass
                 // over this same Intent object does not open the activity screen again.
@@ -79,7 +79,7 @@ class MainActivity : FragmentActivity() {
     private fun maybeAskNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT < 33) return
-        val granted = a_2.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) ==
+        val granted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) ==
             PackageManager.PERMISSION_GRANTED
         if (!granted) requestNotifications.launch(android.Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -94,7 +94,7 @@ class MainActivity : FragmentActivity() {
                 Lifecycle.Event.ON_STOP -> {
                     vm.foregroundJob?.cancel()
                     vm.foregroundJob = null
-                    val current = vm.state.value
+                    val current = vm.uiState.value
                     val gate = current.gate
                     // The lock timer also runs on the backup and quiz screens, whatever the unlock
                     // state.
@@ -115,10 +115,10 @@ class MainActivity : FragmentActivity() {
                             delay(cfg.seconds().seconds)
                             // The typed password and any armed wipe are cleared along with the
                             // unlock.
-                            vm.state.update {
+                            vm.uiState.update {
                                 it.copy(
                                     sessionUnlocked = false,
-                                    unlockError = null,
+                                    message = null,
                                     unlockPassword = "",
                                     mainWipeArmed = false,
                                     mainWipeTime = null,
@@ -131,7 +131,7 @@ class MainActivity : FragmentActivity() {
                 Lifecycle.Event.ON_START -> {
                     vm.autoLockJob?.cancel()
                     vm.autoLockJob = null
-                    if (vm.state.value.gate == RestoreStep.MAIN && vm.walletStore.hasWallet()) {
+                    if (vm.uiState.value.gate == RestoreStep.MAIN && vm.walletStore.hasWallet()) {
                         vm.onForeground()
                     }
                     // Scheduled again on every start.
