@@ -1,0 +1,94 @@
+package com.tallavik.wallet
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodes
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.tallavik.wallet.data.SecureWalletStore
+import com.tallavik.wallet.testing.FakeAndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityStartTest {
+    init { FakeAndroidKeyStore.setup }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun store() = SecureWalletStore(ApplicationProvider.getApplicationContext())
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { shown(text) }
+    private fun keys(pin: String) = pin.forEach { rule.onNodeWithText(it.toString()).performClick() }
+    private fun ok() = rule.onAllNodes(hasClickAction()).onLast().performClick()
+
+    @Test
+    fun languageChoiceIsStoredAndLeadsToPinSetup() {
+        rule.onNodeWithText("Choose your language").assertExists()
+        rule.onNodeWithText("العربية").performClick()
+        rule.onNodeWithText("متابعة").performClick()
+        waitFor("أنشئ رمز PIN")
+        assertEquals(true, store().isLanguageAr)
+        assertEquals(true, store().hasChosenLanguage())
+    }
+
+    // Language, PIN set-up and a wallet, then a new activity and view model over the same store.
+    private fun setUpAndRestart() {
+        rule.onNodeWithText("English").performClick()
+        rule.onNodeWithText("Continue").performClick()
+        waitFor("Create your PIN")
+        keys("1234"); ok()
+        waitFor("Confirm your PIN")
+        keys("1234")
+        rule.waitUntil(10_000) { store().hasPin() }
+        store().addWallet("W", "", "0x52908400098527886E0F7030069857D2E4169EE7", "TLa2f6VPqDgRE67v1736s7bJ8Ray5wYjU7", btcAddress = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq")
+        rule.activityRule.scenario.onActivity { it.viewModelStore.clear() }
+        rule.activityRule.scenario.recreate()
+        waitFor("Welcome back")
+    }
+
+    @Test
+    fun pinSetThenAfterRestartOnlyTheRightPinUnlocks() {
+        setUpAndRestart()
+        keys("9999")
+        waitFor("Incorrect PIN")
+        keys("1234")
+        waitFor("Wallet")
+        assertEquals(false, shown("Welcome back"))
+    }
+
+    @Test
+    fun sessionLocksAfterTheAutoLockDelayInTheBackground() {
+        setUpAndRestart()
+        keys("1234")
+        waitFor("Wallet")
+        val seconds = store().loadAutoLock().seconds().toLong()
+        val scenario = rule.activityRule.scenario
+        // Back before the delay ends: still unlocked.
+        scenario.moveToState(Lifecycle.State.CREATED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds - 1))
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor("Wallet")
+        assertEquals(false, shown("Welcome back"))
+        // Away for the whole delay: locked.
+        scenario.moveToState(Lifecycle.State.CREATED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds + 1))
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("Welcome back")
+        keys("1234")
+        waitFor("Wallet")
+    }
+}
