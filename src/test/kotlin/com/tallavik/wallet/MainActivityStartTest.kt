@@ -6,39 +6,42 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodes
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallavik.wallet.data.SecureWalletStore
-import com.tallavik.wallet.testing.FakeAndroidKeyStore
+import com.tallavik.wallet.testing.FakeKeyStoreApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
+// TallaVikApp opens the key store in onCreate, before a test could install the fake one.
+@Config(application = FakeKeyStoreApp::class, qualifiers = "w400dp-h880dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
-    init { FakeAndroidKeyStore.setup }
-
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     private fun store() = SecureWalletStore(ApplicationProvider.getApplicationContext())
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun waitFor(text: String) = rule.waitUntil(10_000) { shown(text) }
     private fun keys(pin: String) = pin.forEach { rule.onNodeWithText(it.toString()).performClick() }
+    // The language screen scrolls; a node below the fold is scrolled to before the tap.
+    private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
     private fun ok() = rule.onAllNodes(hasClickAction()).onLast().performClick()
 
     @Test
     fun languageChoiceIsStoredAndLeadsToPinSetup() {
         rule.onNodeWithText("Choose your language").assertExists()
-        rule.onNodeWithText("العربية").performClick()
-        rule.onNodeWithText("متابعة").performClick()
+        tap("العربية")
+        tap("متابعة")
         waitFor("أنشئ رمز PIN")
         assertEquals(true, store().isLanguageAr)
         assertEquals(true, store().hasChosenLanguage())
@@ -46,8 +49,8 @@ class MainActivityStartTest {
 
     // Language, PIN set-up and a wallet, then a new activity and view model over the same store.
     private fun setUpAndRestart() {
-        rule.onNodeWithText("English").performClick()
-        rule.onNodeWithText("Continue").performClick()
+        tap("English")
+        tap("Continue")
         waitFor("Create your PIN")
         keys("1234"); ok()
         waitFor("Confirm your PIN")
@@ -59,18 +62,24 @@ class MainActivityStartTest {
         waitFor("Welcome back")
     }
 
+    private fun attempt(pin: String) {
+        keys(pin)
+        rule.waitUntil(10_000) { !rule.activity.vm.uiState.value.pinBusy }
+    }
+
     @Test
     fun pinSetThenAfterRestartOnlyTheRightPinUnlocks() {
         setUpAndRestart()
-        keys("9999")
+        attempt("9999")
         waitFor("Incorrect PIN")
-        keys("1234")
+        assertEquals(false, shown("Wallet"))
+        attempt("1234")
         waitFor("Wallet")
         assertEquals(false, shown("Welcome back"))
     }
 
     @Test
-    fun sessionLocksAfterTheAutoLockDelayInTheBackground() {
+    fun sessionLocksAfterTheAutoLockDelayAndPinLocksOutFromTheFifthFailure() {
         setUpAndRestart()
         keys("1234")
         waitFor("Wallet")
@@ -88,7 +97,10 @@ class MainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds + 1))
         scenario.moveToState(Lifecycle.State.RESUMED)
         waitFor("Welcome back")
-        keys("1234")
-        waitFor("Wallet")
+        // From the fifth failure the store locks the PIN out, the right one too.
+        repeat(5) { attempt("9999") }
+        waitFor("Too many attempts — wait 30s")
+        attempt("1234")
+        assertEquals(false, shown("Wallet"))
     }
 }
