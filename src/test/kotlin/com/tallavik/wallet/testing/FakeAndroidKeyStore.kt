@@ -1,6 +1,11 @@
 package com.tallavik.wallet.testing
 
+import android.app.Application
 import android.security.keystore.KeyGenParameterSpec
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -16,55 +21,67 @@ import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
-/**
- * Test-only in-memory "AndroidKeyStore" (KeyStore + AES KeyGenerator), which Robolectric lacks and
- * EncryptedSharedPreferences / MasterKey need. Call [install] before building the stores.
- */
+/** An in-memory "AndroidKeyStore" (AES keys only), which Robolectric lacks; call [setup] first. */
 object FakeAndroidKeyStore {
-    private val keys = mutableMapOf<String, SecretKey>()
+    private val keys = HashMap<String, Key>()
 
-    fun install() {
-        // Re-added every time: each Robolectric sandbox loads its own android classes.
-        Security.removeProvider("AndroidKeyStore")
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test") {
+    val setup: Unit by lazy {
+        Security.addProvider(object : Provider("AndroidKeyStore", 1.0, "test") {
             init {
                 put("KeyStore.AndroidKeyStore", Store::class.java.name)
                 put("KeyGenerator.AES", AesGenerator::class.java.name)
             }
         })
+        Unit
     }
 
     class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetKey(alias: String, password: CharArray?) = keys[alias]
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
         override fun engineGetCertificate(alias: String): Certificate? = null
-        override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
-        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) {
-            keys[alias] = key as SecretKey
-        }
-        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = throw UnsupportedOperationException()
+        override fun engineGetCreationDate(alias: String) = Date()
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
         override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
-        override fun engineAliases(): java.util.Enumeration<String> = Collections.enumeration(keys.keys.toList())
-        override fun engineContainsAlias(alias: String): Boolean = alias in keys
-        override fun engineSize(): Int = keys.size
-        override fun engineIsKeyEntry(alias: String): Boolean = alias in keys
-        override fun engineIsCertificateEntry(alias: String): Boolean = false
+        override fun engineAliases() = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String) = alias in keys
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = alias in keys
+        override fun engineIsCertificateEntry(alias: String) = false
         override fun engineGetCertificateAlias(cert: Certificate): String? = null
         override fun engineStore(stream: OutputStream?, password: CharArray?) {}
         override fun engineLoad(stream: InputStream?, password: CharArray?) {}
     }
 
     class AesGenerator : KeyGeneratorSpi() {
-        private var spec: KeyGenParameterSpec? = null
-        override fun engineInit(random: SecureRandom?) {}
-        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) { spec = params as KeyGenParameterSpec }
-        override fun engineInit(keysize: Int, random: SecureRandom?) {}
-        override fun engineGenerateKey(): SecretKey {
-            val s = spec!!
-            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(s.keySize) }.generateKey()
-            keys[s.keystoreAlias] = key
-            return key
+        private val aes = KeyGenerator.getInstance("AES", "SunJCE")
+        private var alias = ""
+        override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException()
+        override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException()
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            val spec = params as KeyGenParameterSpec
+            alias = spec.keystoreAlias
+            aes.init(spec.keySize)
         }
+        override fun engineGenerateKey(): SecretKey = aes.generateKey().also { keys[alias] = it }
+    }
+}
+
+/**
+ * For @Config(application = ...): the fake key store is in place before anything opens the stores,
+ * and WorkManager is set up here because Robolectric does not run the manifest's
+ * InitializationProvider.
+ */
+class FakeKeyStoreApp : Application() {
+    override fun onCreate() {
+        FakeAndroidKeyStore.setup
+        super.onCreate()
+        // WorkManager and the view-model factory are process singletons; those of an earlier test
+        // hold that test's application.
+        WorkManagerImpl.setDelegate(null)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        WorkManager.initialize(this, Configuration.Builder().build())
     }
 }
