@@ -1,7 +1,8 @@
 // Stands for: every outside server the app calls, as ONE local HTTP server on 127.0.0.1.
 // HostOverride (tallavik.hosts) sends https://HOST/PATH?Q to {base}/HOST/PATH?Q, so the first path
 // segment picks the stub: EvmStub (JSON-RPC + Blockscout), TronStub (TronGrid), MempoolStub
-// (mempool.space), MarketStub (prices + catalog). State is seeded from stubs/seed.json.
+// (mempool.space), MarketStub (prices + catalog), BackendStub (the app's backend, TallavikApi).
+// State is seeded from stubs/seed.json.
 package stubs
 
 import com.google.gson.GsonBuilder
@@ -18,7 +19,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /** One request, with the original host split off: [path] holds the segments after it. */
-class Req(val method: String, val host: String, val path: List<String>, val query: Map<String, String>, val body: String) {
+class Req(val method: String, val host: String, val path: List<String>, val query: Map<String, String>, val body: String,
+          val headers: Map<String, String> = emptyMap(), val raw: ByteArray = ByteArray(0)) {
     fun json(): JsonObject = JsonParser.parseString(body.ifBlank { "{}" }).asJsonObject
 }
 
@@ -37,10 +39,18 @@ class StubServer(private val seedFile: File = File(System.getProperty("tallavik.
     val evm = EvmStub(seed)
     val tron = TronStub(seed)
     val btc = MempoolStub(seed)
+    val backend = BackendStub(seed)
+
+    private fun backend(r: Req): Res? {
+        if (r.host != backend.baseUrl.substringAfter("://")) return null
+        val path = "/" + r.path.joinToString("/")
+        backend.uploads[path]?.let { return Res(200, String(it, Charsets.ISO_8859_1), "image/*") }
+        val (code, body) = backend.handle(r.method, path, r.query, r.headers, String(r.raw, Charsets.ISO_8859_1))
+        return Res(code, body)
+    }
 
     // Tried in order; each returns null for a request that is not its own.
-    // TallavikApi backend (later task): add its handler to this list.
-    private val handlers: List<(Req) -> Res?> = listOf(market::handle, evm::handle, tron::handle, btc::handle)
+    private val handlers: List<(Req) -> Res?> = listOf(market::handle, evm::handle, tron::handle, btc::handle, ::backend)
     private var server: HttpServer? = null
     private var pool: ExecutorService? = null
 
@@ -54,13 +64,14 @@ class StubServer(private val seedFile: File = File(System.getProperty("tallavik.
                     val kv = it.split('=', limit = 2)
                     URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
                 }
-                val req = Req(ex.requestMethod, segs.firstOrNull() ?: "", segs.drop(1), query,
-                    ex.requestBody.readBytes().toString(Charsets.UTF_8))
+                val raw = ex.requestBody.readBytes()
+                val req = Req(ex.requestMethod, segs.firstOrNull() ?: "", segs.drop(1), query, raw.toString(Charsets.UTF_8),
+                    ex.requestHeaders.mapValues { it.value.first() }, raw)
                 synchronized(this) { handlers.firstNotNullOfOrNull { it(req) } } ?: text(404, "no stub for ${ex.requestURI}")
             } catch (e: Exception) {
                 text(500, e.toString())
             }
-            val bytes = res.body.toByteArray()
+            val bytes = res.body.toByteArray(if (res.type == "image/*") Charsets.ISO_8859_1 else Charsets.UTF_8)
             ex.responseHeaders.add("Content-Type", res.type)
             ex.sendResponseHeaders(res.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
