@@ -10,9 +10,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallavik.wallet.data.SecureWalletStore
-import com.tallavik.wallet.testing.FakeKeyStoreApp
+import com.tallavik.wallet.testing.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-@RunWith(AndroidJUnit4::class)
-// TallaVikApp opens the key store in onCreate, before a test could install the fake one.
-@Config(application = FakeKeyStoreApp::class, qualifiers = "w400dp-h880dp")
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h880dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()

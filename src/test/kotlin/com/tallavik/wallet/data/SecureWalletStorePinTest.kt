@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.tallavik.wallet.data"])
 class SecureWalletStorePinTest {
-    @Before fun setUp() = FakeAndroidKeyStore.setup
+    @Before fun setUp() = FakeAndroidKeyStore.install()
 
     private fun later(seconds: Long) = ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds))
 

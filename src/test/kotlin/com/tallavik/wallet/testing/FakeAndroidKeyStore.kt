@@ -1,11 +1,6 @@
 package com.tallavik.wallet.testing
 
-import android.app.Application
 import android.security.keystore.KeyGenParameterSpec
-import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -25,14 +20,15 @@ import javax.crypto.SecretKey
 object FakeAndroidKeyStore {
     private val keys = HashMap<String, Key>()
 
-    val setup: Unit by lazy {
+    fun install() {
+        // Re-added each time: each Robolectric sandbox loads its own android classes.
+        Security.removeProvider("AndroidKeyStore")
         Security.addProvider(object : Provider("AndroidKeyStore", 1.0, "test") {
             init {
                 put("KeyStore.AndroidKeyStore", Store::class.java.name)
                 put("KeyGenerator.AES", AesGenerator::class.java.name)
             }
         })
-        Unit
     }
 
     class Store : KeyStoreSpi() {
@@ -65,23 +61,5 @@ object FakeAndroidKeyStore {
             aes.init(spec.keySize)
         }
         override fun engineGenerateKey(): SecretKey = aes.generateKey().also { keys[alias] = it }
-    }
-}
-
-/**
- * For @Config(application = ...): the fake key store is in place before anything opens the stores,
- * and WorkManager is set up here because Robolectric does not run the manifest's
- * InitializationProvider.
- */
-class FakeKeyStoreApp : Application() {
-    override fun onCreate() {
-        FakeAndroidKeyStore.setup
-        super.onCreate()
-        // WorkManager and the view-model factory are process singletons; those of an earlier test
-        // hold that test's application.
-        WorkManagerImpl.setDelegate(null)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-        WorkManager.initialize(this, Configuration.Builder().build())
     }
 }
