@@ -1,5 +1,7 @@
 package app.wallet.theme
 
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /** The app's colours (dark theme). */
@@ -10,4 +12,10 @@ object AppColors {
     val NavBarBackground = Color(0xFF1F2630)
     val TextPrimary = Color(0xFFF0F3F6)
     val TextSecondary = Color(0xFF8B95A5)
+
+    /** Form fields with no outline until focused, their text on the dark surface. */
+    @Composable
+    fun gpBorderlessTextFieldColors() = OutlinedTextFieldDefaults.colors(
+        focusedTextColor = TextPrimary, unfocusedTextColor = TextPrimary, unfocusedBorderColor = Color.Transparent,
+    )
 }

@@ -3,15 +3,17 @@ package app.wallet.ui3
 import app.bitcoin.FeeEstimateCoroutine
 import app.bitcoin.FeeQuote
 import app.bitcoin.GasEstimator
+import app.bitcoin.RpcClient
 import app.bitcoin.TransferFeeEstimator
-import app.wallet.WalletUtils
+import com.tallavik.wallet.api.energyQuote
 import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.TokenAsset
-import evm.AddressUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import wallet.Base58
+import org.bitcoinj.core.Base58
+import org.web3j.crypto.Keys
+import org.web3j.crypto.WalletUtils
 import java.math.BigInteger
 import java.time.Instant
 
@@ -22,11 +24,10 @@ class EnergyQuoteAction(
     private val amount: String,
 ) {
     suspend operator fun invoke() {
-        // Sets the loading flag and clears any earlier block before the suspending work starts, so
-        // the UI does not show a stale reason while the new quote loads.
-        viewModel.state.update { it.copy(sendQuoteLoading = true, sendBlockedReason = null) }
-        val store = viewModel.store
-        val payMethod = viewModel.state.value.sendFeePayMethod
+        // Sets the loading flag before the suspending work starts.
+        viewModel.uiState.update { it.copy(sendFeeLoading = true) }
+        val store = viewModel.walletStore
+        val payMethod = viewModel.uiState.value.sendFeePayMethod
         // The energy quote is used only for a TRON USDT token whose fee the user chose to pay in
         // USDT. Every other case takes the generic estimator branch.
         val usdtEnergy = asset.chain == ChainId.TRON &&
@@ -35,7 +36,7 @@ class EnergyQuoteAction(
             payMethod == "USDT"
 
         val quote = if (usdtEnergy) {
-            val owner = store.getTronAddress()
+            val owner = store.tronAddress
             // The server is not called until an owner, a valid TRON recipient and an amount are
             // present. Otherwise a need_fields quote asks for the missing input.
             val usdtQuote = if (!owner.isNullOrBlank() &&
@@ -54,23 +55,21 @@ class EnergyQuoteAction(
                     // Throwing sends the failure to getOrElse, which makes it an unavailable
                     // quote. The message is messageAr, then error, then "quote_failed".
                     if (!eResp.ok || qd == null) throw IllegalStateException(eResp.messageAr ?: eResp.error ?: "quote_failed")
-                    // No native fee is quoted on this path. The USDT amount is carried in both
-                    // maxFeeWei and payCoinAmt.
+                    // No native fee is quoted on this path. The USDT amount is carried in
+                    // usdtFeeHuman; trxFeeHint (in sun) has no field here.
                     FeeQuote(
                         available = true,
-                        feeWei = BigInteger.ZERO,
-                        maxFeeWei = qd.payCoinAmt,
-                        symbol = "USDT",
-                        feePayMethod = "USDT",
-                        payCoinAmt = qd.payCoinAmt,
-                        totalUsdtDebit = qd.totalUsdtDebit,
+                        feeRaw = BigInteger.ZERO,
+                        feeSymbol = "USDT",
+                        payMethod = "USDT",
+                        usdtFeeHuman = qd.payCoinAmt,
+                        usdtTotalDebitHuman = qd.totalUsdtDebit,
                         energyQuoteId = qd.quoteId,
                         energyToRent = qd.energyToRent,
                         savingsTrxHint = qd.savingsTrxHint,
-                        trxFeeHintSun = qd.trxFeeHint,
-                        quoteNoticeAr = qd.noticeAr,
-                        quoteNoticeEn = qd.noticeEn,
-                        quoteExpiresAtMs = runCatching {
+                        noticeAr = qd.noticeAr,
+                        noticeEn = qd.noticeEn,
+                        expiresAtEpochMs = runCatching {
                             // An expiry that does not parse gives null instead of failing the
                             // whole quote.
                             Instant.parse(qd.expiresAt).toEpochMilli()
@@ -79,20 +78,20 @@ class EnergyQuoteAction(
                 }.getOrElse {
                     FeeQuote(
                         available = false,
-                        symbol = "USDT",
-                        feePayMethod = "USDT",
-                        reason = it.message,
-                        quoteNoticeAr = it.message,
+                        feeSymbol = "USDT",
+                        payMethod = "USDT",
+                        error = it.message,
+                        noticeAr = it.message,
                     )
                 }
             } else {
                 FeeQuote(
                     available = false,
-                    symbol = "USDT",
-                    feePayMethod = "USDT",
-                    reason = "need_fields",
-                    quoteNoticeAr = "أدخل العنوان والمبلغ لحساب تكلفة Energy",
-                    quoteNoticeEn = "Enter address and amount to calculate Energy cost",
+                    feeSymbol = "USDT",
+                    payMethod = "USDT",
+                    error = "need_fields",
+                    noticeAr = "أدخل العنوان والمبلغ لحساب تكلفة Energy",
+                    noticeEn = "Enter address and amount to calculate Energy cost",
                 )
             }
             usdtQuote
@@ -102,25 +101,25 @@ class EnergyQuoteAction(
                     asset.chain == ChainId.MARKET ->
                         FeeQuote(
                             available = false,
-                            symbol = "",
-                            reason = "market",
+                            feeSymbol = "",
+                            error = "market",
                         )
-                    asset.chain == ChainId.BITCOIN -> viewModel.bitcoinFees.quote(amount)
+                    asset.chain == ChainId.BITCOIN -> withContext(Dispatchers.IO) { viewModel.mempoolApi.estimateFee(amount) }
                     asset.chain == ChainId.TRON -> {
                         val isToken = asset.contract != null
-                        val owner = store.getTronAddress()
+                        val owner = store.tronAddress
                         FeeQuote.copyWithTrxPayMethod(
                             withContext(Dispatchers.IO) {
                                 FeeEstimateCoroutine(
                                     viewModel.tronClient,
                                     isToken,
                                     owner,
-                                )()
+                                )(this)
                             },
                         )
                     }
                     asset.chain.isEvm() -> {
-                        val config = WalletUtils.getChainConfig(asset.chain)
+                        val config = RpcClient.forChain(asset.chain)
                         if (asset.contract == null) {
                             withContext(Dispatchers.IO) {
                                 GasEstimator(config)()
@@ -128,20 +127,20 @@ class EnergyQuoteAction(
                         } else {
                             // Without an EVM sender address there is nothing to estimate from. The
                             // early quote still carries the chain's native symbol for display.
-                            val from = store.getEthAddress()?.takeIf { it.isNotBlank() } ?: return@runCatching FeeQuote(
+                            val from = store.ethAddress?.takeIf { it.isNotBlank() } ?: return@runCatching FeeQuote(
                                 available = false,
-                                symbol = when (asset.chain) {
+                                feeSymbol = when (asset.chain) {
                                     ChainId.BSC -> "BNB"
                                     ChainId.POLYGON -> "POL"
                                     ChainId.AVALANCHE -> "AVAX"
                                     else -> "ETH"
                                 },
-                                reason = "no_wallet",
+                                error = "no_wallet",
                             )
                             // A blank amount parses as zero and an unparseable one falls back to
                             // one.
                             val amountUnits = runCatching {
-                                WalletUtils.parseScaledBigInteger(asset.decimals, amount.ifBlank { "0" })
+                                RpcClient.toWei(amount.ifBlank { "0" }, asset.decimals)
                             }.getOrDefault(BigInteger.ONE)
                         // A zero or negative amount is replaced by one smallest unit, so the
                         // estimate always uses a positive transfer value. For example, "0" becomes
@@ -149,7 +148,7 @@ class EnergyQuoteAction(
                         val safeAmount = if (amountUnits > BigInteger.ZERO) amountUnits else BigInteger.ONE
                             // An invalid recipient falls back to the sender, which estimates a
                             // self-transfer.
-                            val to = if (AddressUtils.isValid(address)) AddressUtils.normalize(address) else from
+                            val to = if (WalletUtils.isValidAddress(address)) Keys.toChecksumAddress(address) else from
                             val contract = asset.contract!!
                             withContext(Dispatchers.IO) {
                                 TransferFeeEstimator(to, safeAmount, config, from, contract)()
@@ -158,25 +157,25 @@ class EnergyQuoteAction(
                     }
                     else -> FeeQuote(
                         available = false,
-                        symbol = "",
-                        reason = "unsupported",
+                        feeSymbol = "",
+                        error = "unsupported",
                     )
                 }
             }.getOrElse { t ->
                 FeeQuote(
                     available = false,
-                    symbol = "",
-                    reason = t.message,
+                    feeSymbol = "",
+                    error = t.message,
                 )
             }
         }
 
         // Estimator errors are folded into an unavailable quote, so the loading flag is cleared
         // here with whichever quote resulted.
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
-                sendFeeQuote = quote,
-                sendQuoteLoading = false,
+                sendFee = quote,
+                sendFeeLoading = false,
             )
         }
     }
@@ -188,7 +187,7 @@ class EnergyQuoteAction(
         // This cheap length check rejects a string before the Base58 decode runs.
         if (candidate.length !in 33..36) return false
         val decoded = try {
-            Base58.decode(candidate)
+            Base58.decodeChecked(candidate)
         } catch (e: Exception) {
             return false
         }

@@ -13,37 +13,32 @@ class PinVerifyCoroutine(private val viewModel: WalletViewModel, private val pin
     suspend fun CoroutineScope.invoke() {
         // Verification runs on the IO dispatcher; the state updates below run back on the caller's
         // context.
-        val v2 = withContext(Dispatchers.IO, VerifyPinJob(viewModel, pin))
+        val v2 = withContext(Dispatchers.IO) { viewModel.walletStore.verifyPin(pin) }
         when (v2) {
             is PinVerifyResult.Ok -> {
-                // Both pending actions are read before the update clears them; reading them
-                // afterwards would always give null.
-                val v0 = viewModel.state.value.pendingSend
-                val v1 = viewModel.state.value.pendingSwap
-                viewModel.state.update {
+                // The pending send is read before the update clears it; reading it afterwards would
+                // always give null. A pending swap is left to the swap screen.
+                val v0 = viewModel.uiState.value.pendingSend
+                viewModel.uiState.update {
                     it.copy(
-                        pinChecking = false,
+                        pinBusy = false,
                         message = null,
                         pendingSend = null,
-                        pendingSwap = null,
-                        pinDialogVisible = false,
+                        requirePinConfirm = false,
                     )
                 }
-                // Resume the action that was waiting for the PIN.
+                // Resume the send that was waiting for the PIN. It is launched in viewModelScope,
+                // so it is not bound to this coroutine.
                 if (v0 != null) {
-                    // A pending send wins over a pending swap. Each is launched in viewModelScope,
-                    // so it is not bound to this coroutine.
-                    viewModel.viewModelScope.launch(block = SendAssetJob(viewModel, v0.asset, v0.to, v0.amount, v0.feePayMethod))
-                } else if (v1 != null) {
-                    viewModel.viewModelScope.launch(block = SwapJob(viewModel, v1))
+                    viewModel.viewModelScope.launch { viewModel.sendAsset(v0.asset, v0.to, v0.amount, v0.feePayMethod) }
                 }
             }
             is PinVerifyResult.Wrong -> {
                 // A wrong PIN keeps the dialog and the pending action, so the user can retry.
-                viewModel.state.update {
+                viewModel.uiState.update {
                     it.copy(
-                        pinChecking = false,
-                        message = localized("PIN غير صحيح", "Incorrect PIN", viewModel.isArabic()),
+                        pinBusy = false,
+                        message = LocalizedText.pick("PIN غير صحيح", "Incorrect PIN", viewModel.isArabic()),
                     )
                 }
             }
@@ -51,10 +46,10 @@ class PinVerifyCoroutine(private val viewModel: WalletViewModel, private val pin
                 // Whole seconds, rounded down but never below 1. For example, 500 ms shows 1s and
                 // 2500 ms shows 2s.
                 val s = (v2.retryAfterMs / 1000).coerceAtLeast(1L)
-                viewModel.state.update {
+                viewModel.uiState.update {
                     it.copy(
-                        pinChecking = false,
-                        message = localized("محاولات كثيرة — انتظر ${s}ث", "Too many attempts — wait ${s}s", viewModel.isArabic()),
+                        pinBusy = false,
+                        message = LocalizedText.pick("محاولات كثيرة — انتظر ${s}ث", "Too many attempts — wait ${s}s", viewModel.isArabic()),
                     )
                 }
             }

@@ -3,6 +3,9 @@ package app.wallet.ui3
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,9 +41,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -51,11 +57,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.wallet.theme.AppColors
+import coil3.compose.AsyncImage
 import com.tallavik.wallet.data.AddressBookStore
 import com.tallavik.wallet.data.AssetBalance
 import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.TokenAsset
 import com.tallavik.wallet.data.TokenCatalog
+import com.tallavik.wallet.data.TxConfirmStatus
+import com.tallavik.wallet.data.TxResult
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun ValueCaption(k: String, v: String) {
@@ -63,12 +73,12 @@ fun ValueCaption(k: String, v: String) {
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        Text(text = k, color = AppColors.textPrimary, fontSize = 13.sp)
+        Text(text = k, color = AppColors.TextPrimary, fontSize = 13.sp)
         // The weight with fill = false lets a long value shrink or wrap instead of pushing the key
         // off the row.
         Text(
             text = v,
-            color = AppColors.textSecondary,
+            color = AppColors.TextSecondary,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
             modifier = Modifier.padding(start = 12.dp).weight(1f, fill = false),
@@ -90,8 +100,8 @@ fun SelectableOption(selected: Boolean, label: String, description: String, onCl
             RadioButton(selected = selected, onClick = null)
             Spacer(Modifier.width(8.dp))
             Column {
-                Text(text = label, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
-                Text(text = description, color = AppColors.textSecondary, fontSize = 11.sp)
+                Text(text = label, color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                Text(text = description, color = AppColors.TextSecondary, fontSize = 11.sp)
             }
         }
     }
@@ -110,7 +120,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
     // or receive is still dropped below.
     var sendable: List<TokenAsset> = state.balances.map { it.asset }.filter { it.canSendReceive }
     if (sendable.isEmpty())
-        sendable = TokenCatalog.all.filter { state.enabledTokenIds.contains(it.id) && it.canSendReceive }
+        sendable = TokenCatalog.getAll().filter { state.enabledTokenIds.contains(it.id) && it.canSendReceive }
 
     // Keyed on chain, so opening the screen for another chain resets the picked asset. The
     // fallback order is the requested token, then the first sendable one, then "eth". The final !!
@@ -147,12 +157,12 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         }
     }
 
-    LaunchedEffect(Unit) {
-        viewModel.sendErrors.collect { message -> error = message }
+    LaunchedEffect(state.sendError) {
+        state.sendError?.let { message -> error = message }
     }
 
-    // Re-estimate the fee whenever the transfer inputs or the fee speed change
-    LaunchedEffect(asset.id, address, amount, state.feeSpeed) {
+    // Re-estimate the fee whenever the transfer inputs or the fee payment method change
+    LaunchedEffect(asset.id, address, amount, state.sendFeePayMethod) {
         viewModel.estimateFee(asset, address, amount)
     }
 
@@ -174,6 +184,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         ChainId.AVALANCHE -> "AVAX"
         ChainId.BITCOIN -> "BTC"
         ChainId.TRON -> "TRX"
+        ChainId.SOLANA, ChainId.TON, ChainId.XRP, ChainId.LITECOIN, ChainId.CUSTOM_EVM -> asset.chain.symbol
         ChainId.MARKET -> ""
     }
     val label = asset.chain.label
@@ -195,13 +206,13 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                 Column {
                     Text(
                         text = tr("\u0625\u0631\u0633\u0627\u0644 ${asset.symbol}", "Send ${asset.symbol}"),
-                        color = AppColors.textPrimary,
+                        color = AppColors.TextPrimary,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
                         text = tr("\u0634\u0628\u0643\u0629 $label", "Network: $label"),
-                        color = AppColors.textSecondary,
+                        color = AppColors.TextSecondary,
                         fontSize = 12.sp,
                     )
                 }
@@ -212,7 +223,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                     "\u0627\u0644\u0631\u0635\u064a\u062f \u0627\u0644\u0645\u062a\u0627\u062d: $balanceFormatted ${asset.symbol}",
                     "Available: $balanceFormatted ${asset.symbol}",
                 ),
-                color = AppColors.textSecondary,
+                color = AppColors.TextSecondary,
                 fontSize = 13.sp,
             )
             Spacer(Modifier.height(12.dp))
@@ -263,7 +274,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
             )
 
             // Re-read the address book whenever its version changes
-            val contacts: List<AddressBookStore.Contact> = remember(state.contactsVersion) { viewModel.addressBook() }
+            val contacts: List<AddressBookStore.Contact> = remember(state.contactsEpoch) { viewModel.addressBook.list() }
             if (contacts.isNotEmpty()) {
                 Spacer(Modifier.height(6.dp))
                 Row(
@@ -273,7 +284,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                 ) {
                     Text(
                         text = tr("\u0645\u0633\u062a\u0644\u0645\u0648\u0646 \u0645\u062d\u0641\u0648\u0638\u0648\u0646", "Saved recipients"),
-                        color = AppColors.textSecondary,
+                        color = AppColors.TextSecondary,
                         fontSize = 12.sp,
                     )
                     TextButton(onClick = onPickAsset) {
@@ -294,7 +305,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                         Column(modifier = Modifier.weight(1f)) {
                             Text(
                                 text = contact.displayLabel(),
-                                color = AppColors.textPrimary,
+                                color = AppColors.TextPrimary,
                                 fontSize = 13.sp,
                                 fontWeight = if (contact.hasName) FontWeight.SemiBold else FontWeight.Normal,
                             )
@@ -304,7 +315,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                                 // becomes 8 + 1 + 6 = 15 characters.
                                 val shortAddress = if (contact.address.length <= 16) contact.address
                                 else contact.address.take(8) + "\u2026" + contact.address.takeLast(6)
-                                Text(text = shortAddress, color = AppColors.textSecondary, fontSize = 11.sp)
+                                Text(text = shortAddress, color = AppColors.TextSecondary, fontSize = 11.sp)
                             }
                         }
                     }
@@ -343,6 +354,12 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                 ) {
                     Column(modifier = Modifier.padding(12.dp)) {
                         ValueCaptionPlain("Token", "${asset.symbol} (TRC-20)")
+                        Spacer(Modifier.height(8.dp))
+                        SelectableOption(state.sendFeePayMethod == "TRX", tr("الرسوم بـ TRX", "Fee in TRX"),
+                            tr("تُحرق من رصيد TRX", "Burned from your TRX balance")) { viewModel.setFeePayMethod("TRX") }
+                        Spacer(Modifier.height(6.dp))
+                        SelectableOption(state.sendFeePayMethod == "USDT", tr("الرسوم بـ USDT", "Fee in USDT"),
+                            tr("استئجار Energy يُدفع بـ USDT", "Energy rental paid in USDT")) { viewModel.setFeePayMethod("USDT") }
                     }
                 }
                 Spacer(Modifier.height(12.dp))
@@ -354,7 +371,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
             ) {
                 Column(modifier = Modifier.padding(12.dp)) {
                     ValueCaptionPlain("Network", label)
-                    ValueCaptionPlain("Fee paid in", nativeSymbol)
+                    ValueCaptionPlain("Fee paid in", if (isTronUsdt) state.sendFeePayMethod else nativeSymbol)
                     if (isTronUsdt) ValueCaptionPlain("TRX balance", trxBalance)
                 }
             }
@@ -387,7 +404,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                     "Warning: mainnet transfers are final and irreversible.",
                 ),
                 modifier = Modifier.padding(top = 14.dp),
-                color = AppColors.textSecondary,
+                color = AppColors.TextSecondary,
                 fontSize = 11.sp,
             )
         }
@@ -395,13 +412,14 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppColors.surface)
+                .background(AppColors.Surface)
                 .padding(horizontal = 16.dp, vertical = 12.dp)
         ) {
             // While a send is in flight, the spinner replaces the button, so validation cannot run
             // again.
-            if (state.isSending) {
+            if (state.loading) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+                state.energyStepLabel?.let { Text(it, Modifier.align(Alignment.CenterHorizontally), color = AppColors.TextSecondary, fontSize = 12.sp) }
             } else {
                 PrimaryButton(
                     tr("\u0645\u0631\u0627\u062c\u0639\u0629 \u0648\u0625\u0631\u0633\u0627\u0644", "Review & send"),
@@ -416,9 +434,9 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
     }
 
     // Local copy for the same smart cast on the delegated state.
-    val txResult = state.txResult
+    val txResult = state.lastTx
     if (txResult != null) {
-        TxResultDialog(txResult, state.confirmStatus, onDismiss = {
+        TxResultDialog(txResult, state.lastTxStatus, onDismiss = {
             viewModel.clearTxResult()
             onBack()
         })
@@ -426,7 +444,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
 
     // The pending-request dialog is held back while a result is showing, so the two dialogs never
     // stack.
-    if (state.txResult == null && state.pendingRequest != null) {
+    if (state.lastTx == null && state.pendingContactPrompt != null) {
         PendingRequestDialog(viewModel)
     }
 
@@ -439,10 +457,9 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         Dialog(onDismissRequest = { showConfirm = false }) {
             Card(colors = CardDefaults.cardColors(containerColor = Color.White)) {
                 Column(modifier = Modifier.padding(16.dp)) {
-                    Text("Confirm transfer", color = AppColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                    Text("Confirm transfer", color = AppColors.TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                     Spacer(Modifier.height(12.dp))
-                    ValueCaption("Amount", "$amount ${asset.symbol}")
-                    ValueCaption("Network", label)
+                    SendSummaryCard(viewModel.uiState.collectAsState(), label, rememberUpdatedState(amount), rememberUpdatedState(asset))
                     ValueCaption("To", address)
                     Spacer(Modifier.height(16.dp))
                     PrimaryButton(
@@ -450,7 +467,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                         Modifier.fillMaxWidth(),
                         onClick = {
                             showConfirm = false
-                            if (!state.isSending) viewModel.send(asset, address, amount)
+                            if (!state.loading) viewModel.send(asset, address, amount)
                         },
                     )
                 }
@@ -458,17 +475,17 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         }
     }
 
-    if (state.pinPromptVisible) {
+    if (state.requirePinConfirm) {
         BackHandler(enabled = false) {}
         var pin by remember { mutableStateOf("") }
         // The stored length is clamped to 4..6. With no key, it is read once each time the prompt
         // appears.
-        val pinLength = remember { viewModel.securityStore.pinLength().coerceIn(4, 6) }
+        val pinLength = remember { viewModel.walletStore.pinLength().coerceIn(4, 6) }
         val usesBiometric = state.biometricPrompt
-        // In PIN mode, the typed digits are wiped each time a new error arrives, so the next
-        // attempt starts empty.
-        LaunchedEffect(state.pinError, usesBiometric) {
-            if (!usesBiometric && state.pinError != null) pin = ""
+        // In PIN mode, the typed digits are wiped each time a new message (such as a wrong PIN)
+        // arrives, so the next attempt starts empty.
+        LaunchedEffect(state.message, usesBiometric) {
+            if (!usesBiometric && state.message != null) pin = ""
         }
         AlertDialog(
             onDismissRequest = { if (!usesBiometric) viewModel.cancelPinPrompt() },
@@ -492,7 +509,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                         )
                     }
-                    state.pinError?.let { Text(it, color = Color(0xFFB00020), fontSize = 12.sp) }
+                    state.message?.let { Text(it, color = Color(0xFFB00020), fontSize = 12.sp) }
                 }
             },
         )
@@ -509,7 +526,63 @@ fun ValueCaptionPlain(k: String, v: String) {
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        Text(k, color = AppColors.textPrimary, fontSize = 13.sp)
-        Text(v, color = AppColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Medium)
+        Text(k, color = AppColors.TextPrimary, fontSize = 13.sp)
+        Text(v, color = AppColors.TextSecondary, fontSize = 13.sp, fontWeight = FontWeight.Medium)
     }
+}
+
+@Composable
+private fun tr(ar: String, en: String) = LocalizedText.localized(ar, en)
+
+// The token's icon over its first letter, which shows while the icon loads or when it cannot.
+@Composable
+private fun AssetIcon(asset: TokenAsset, size: Int) {
+    Box(Modifier.size(size.dp).clip(CircleShape).background(AppColors.NavBarBackground), contentAlignment = Alignment.Center) {
+        Text(asset.symbol.take(1), color = AppColors.TextPrimary, fontWeight = FontWeight.Bold)
+        AsyncImage(model = asset.iconUrl, contentDescription = null, modifier = Modifier.size(size.dp))
+    }
+}
+
+// The broadcast transaction, with its confirmation as the watcher last saw it.
+@Composable
+private fun TxResultDialog(tx: TxResult, status: TxConfirmStatus, onDismiss: () -> Unit) {
+    val uri = LocalUriHandler.current
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(tr("تم", "Done")) } },
+        dismissButton = { if (tx.explorerUrl.isNotBlank()) TextButton(onClick = { uri.openUri(tx.explorerUrl) }) { Text(tr("المستكشف", "Explorer")) } },
+        title = { Text(tr("تم إرسال المعاملة", "Transaction sent")) },
+        text = {
+            Column {
+                ValueCaption(tr("المبلغ", "Amount"), "${tx.amountHuman} ${tx.symbol}")
+                ValueCaption(tr("إلى", "To"), tx.toAddress)
+                ValueCaption(tr("الحالة", "Status"), when (status) {
+                    TxConfirmStatus.PENDING -> tr("قيد التأكيد", "Pending")
+                    TxConfirmStatus.CONFIRMED -> tr("مؤكدة", "Confirmed")
+                    TxConfirmStatus.FAILED -> tr("فشلت", "Failed")
+                })
+                ValueCaption("Tx", tx.hash)
+            }
+        },
+    )
+}
+
+// The recipient just paid had no name in the address book: offer to save one.
+@Composable
+private fun PendingRequestDialog(viewModel: WalletViewModel) {
+    val prompt = viewModel.uiState.collectAsState().value.pendingContactPrompt ?: return
+    var name by remember { mutableStateOf("") }
+    val close = { viewModel.uiState.update { it.copy(pendingContactPrompt = null) } }
+    AlertDialog(
+        onDismissRequest = close,
+        title = { Text(tr("حفظ المستلم", "Save recipient")) },
+        text = { OutlinedTextField(name, { name = it }, label = { Text(tr("الاسم", "Name")) }, singleLine = true) },
+        confirmButton = {
+            TextButton(enabled = name.isNotBlank(), onClick = {
+                viewModel.addressBook.saveName(prompt.address.orEmpty(), name, prompt.chain, prompt.amount, prompt.tokenId)
+                viewModel.uiState.update { it.copy(pendingContactPrompt = null, contactsEpoch = it.contactsEpoch + 1) }
+            }) { Text(tr("حفظ", "Save")) }
+        },
+        dismissButton = { TextButton(onClick = close) { Text(tr("لاحقاً", "Later")) } },
+    )
 }

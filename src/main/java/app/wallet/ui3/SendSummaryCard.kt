@@ -23,41 +23,41 @@ fun SendSummaryCard(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Text(
-            localized("ملخص الإرسال", "Send summary"),
+            LocalizedText.localized("ملخص الإرسال", "Send summary"),
             fontWeight = FontWeight.SemiBold,
         )
         ValueCaptionPlain(
-            localized("المبلغ", "Amount"),
+            LocalizedText.localized("المبلغ", "Amount"),
             if (amount.value.isBlank()) "—" else "${amount.value} ${token.value.symbol}",
         )
-        ValueCaptionPlain(localized("الشبكة", "Network"), network)
+        ValueCaptionPlain(LocalizedText.localized("الشبكة", "Network"), network)
         val quote = ui.value.sendFee
         // A null quote falls to the network-fee label, so the USDT wording appears only once a
         // quote with that pay method exists.
         val feeLabel = if (quote?.payMethod == "USDT") {
-            localized("تكلفة استئجار Energy", "Energy rental cost")
+            LocalizedText.localized("تكلفة استئجار Energy", "Energy rental cost")
         } else {
-            localized("رسوم الشبكة", "Network fee")
+            LocalizedText.localized("رسوم الشبكة", "Network fee")
         }
         ValueCaptionPlain(
             feeLabel,
             when {
                 // Loading wins over any quote still held in state, so an old fee never shows while
                 // a new one is being computed.
-                ui.value.sendFeeLoading -> localized("جاري الحساب…", "Calculating…")
+                ui.value.sendFeeLoading -> LocalizedText.localized("جاري الحساب…", "Calculating…")
                 quote != null && quote.available ->
                     if (quote.payMethod == "USDT") {
                         "${quote.usdtFeeHuman ?: quote.feeFormatted} USDT"
                     } else {
                         "~ ${quote.feeFormatted} ${quote.feeSymbol}"
                     }
-                else -> localized("غير متوفرة", "Unavailable")
+                else -> LocalizedText.localized("غير متوفرة", "Unavailable")
             },
         )
         // The total row appears only for an available USDT quote whose total is non-blank.
         if (quote?.available == true && quote.payMethod == "USDT") {
             quote.usdtTotalDebitHuman?.takeIf { it.isNotBlank() }?.let {
-                ValueCaptionPlain(localized("الإجمالي المخصوم", "Total debit"), "$it USDT")
+                ValueCaptionPlain(LocalizedText.localized("الإجمالي المخصوم", "Total debit"), "$it USDT")
             }
         }
     }

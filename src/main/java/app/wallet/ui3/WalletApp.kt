@@ -37,7 +37,7 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 // The wallet set-up screens come with the wallet issue.
                 RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
             }
@@ -47,7 +47,7 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
     val entry by nav.currentBackStackEntryAsState()
     Scaffold(
@@ -68,6 +68,13 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") {}
+            // Routes not in the graph yet are not opened.
+            fun go(route: String) { if (nav.graph.findNode(route) != null) nav.navigate(route) }
+            composable("send/{tokenId}") { entry ->
+                val scanned by entry.savedStateHandle.getStateFlow("scanned_address", "").collectAsState()
+                SendContent(vm, entry.arguments?.getString("tokenId"), scanned, { entry.savedStateHandle["scanned_address"] = "" },
+                    { go("qr-scan") }, { go("contacts") }, { nav.popBackStack() })
+            }
         }
     }
 }

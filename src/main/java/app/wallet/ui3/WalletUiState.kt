@@ -105,4 +105,8 @@ data class WalletUiState(
     val unlockPassword: String = "",
     val mainWipeArmed: Boolean = false,
     val mainWipeTime: Long? = null,
+    /** Why the last send failed, shown on the send form. */
+    val sendError: String? = null,
+    /** The send is confirmed by biometrics instead of the PIN (nothing starts one yet). */
+    val biometricPrompt: Boolean = false,
 )

@@ -4,16 +4,28 @@ import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.bitcoin.MempoolApi
+import app.bitcoin.SendValidation
+import app.bitcoin.TronClient
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.TallavikApi
+import com.tallavik.wallet.data.AddressBookStore
+import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
+import com.tallavik.wallet.data.TokenAsset
 import com.tallavik.wallet.notify.ActivityFeedStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.bitcoinj.core.Address
+import org.bitcoinj.core.Base58
+import org.bitcoinj.params.MainNetParams
+import org.web3j.crypto.WalletUtils
 
 /** The app's state and the stores behind it. Members come in with the jobs that use them. */
 class WalletViewModel(application: Application) : AndroidViewModel(application) {
@@ -101,4 +113,95 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
     }
+
+    // send
+    val app = application
+    val api = TallavikApi()
+    val tronClient = TronClient()
+    val mempoolApi = MempoolApi()
+    val addressBook = AddressBookStore(application)
+    var pendingTransferJob: Job? = null
+    private var feeJob: Job? = null
+    /** Asset, recipient and amount put into the open send form (from a contact or a pay link). */
+    val sendPrefill = MutableSharedFlow<SendPrefill>(extraBufferCapacity = 1)
+
+    /** The recipient must be an address of the asset's chain and the amount a positive number. */
+    fun validateSend(asset: TokenAsset, to: String, amount: String): SendValidation {
+        val a = to.trim()
+        val addressOk = when {
+            asset.chain == ChainId.TRON -> a.startsWith("T") &&
+                runCatching { Base58.decodeChecked(a) }.getOrNull()?.let { it.size == 21 && it[0] == 0x41.toByte() } == true
+            asset.chain == ChainId.BITCOIN -> runCatching { Address.fromString(MainNetParams.get(), a) }.isSuccess
+            else -> asset.chain.isEvm() && WalletUtils.isValidAddress(a)
+        }
+        val value = amount.trim().replace(",", "").toBigDecimalOrNull()
+        return when {
+            !addressOk -> SendValidation(false, "invalid_address", "عنوان المستلم غير صالح", "Invalid recipient address")
+            value == null || value.signum() <= 0 -> SendValidation(false, "invalid_amount", "مبلغ غير صالح", "Invalid amount")
+            else -> SendValidation(true, null, null, null)
+        }
+    }
+
+    /** The form's check: as above, and not more than the balance the state holds for the asset. */
+    fun validateSend(asset: TokenAsset, to: String, amount: String, state: WalletUiState): String? {
+        val v = validateSend(asset, to, amount)
+        if (!v.ok) return if (state.languageAr) v.errorMessageAr else v.errorMessageEn
+        val balance = state.balances.firstOrNull { it.asset.id == asset.id } ?: return null
+        val over = balance.balanceRaw.toBigDecimal().movePointLeft(asset.decimals) < amount.trim().replace(",", "").toBigDecimal()
+        return if (over) LocalizedText.pick("الرصيد غير كافٍ", "Insufficient balance", state.languageAr) else null
+    }
+
+    /** Fee quote for the form; a newer request replaces one still running. */
+    fun estimateFee(asset: TokenAsset, address: String, amount: String) {
+        feeJob?.cancel()
+        feeJob = viewModelScope.launch { EnergyQuoteAction(this@WalletViewModel, asset, address, amount)() }
+    }
+
+    /** USDT on TRON can pay its fee in USDT (energy rental); the quote follows the choice. */
+    fun setFeePayMethod(method: String) = uiState.update { it.copy(sendFeePayMethod = method) }
+
+    // As SendSwapAction kind 1: the send waits in pendingSend until the PIN confirms it.
+    fun send(asset: TokenAsset, to: String, amount: String) {
+        val ar = isArabic()
+        if (walletStore.isActiveWatchOnly())
+            return showMessage(LocalizedText.pick("محفظة مشاهدة — لا يمكن الإرسال أو التبديل", "Watch-only wallet — send and swap are disabled", ar))
+        val v = validateSend(asset, to, amount)
+        if (!v.ok) return showMessage((if (ar) v.errorMessageAr else v.errorMessageEn) ?: LocalizedText.pick("فشل الإرسال", "Send failed", ar))
+        val usdtFee = asset.chain == ChainId.TRON && asset.contract != null && asset.symbol.endsWith("USDT", true) &&
+            uiState.value.sendFee?.payMethod == "USDT"
+        uiState.update {
+            it.copy(message = LocalizedText.pick("أدخل PIN للتأكيد", "Enter PIN to confirm", ar),
+                pendingSend = PendingSend(asset, to, amount, if (usdtFee) "USDT" else "TRX"), requirePinConfirm = true)
+        }
+    }
+
+    fun submitPin(pin: String) {
+        uiState.update { it.copy(pinBusy = true) }
+        viewModelScope.launch { with(PinVerifyCoroutine(this@WalletViewModel, pin)) { invoke() } }
+    }
+
+    fun cancelPinPrompt() = uiState.update { it.copy(requirePinConfirm = false, pendingSend = null, pendingSwap = null) }
+
+    fun clearTxResult() = uiState.update { it.copy(lastTx = null) }
+
+    // The form leaves: nothing of this send is kept.
+    fun clearSendState() {
+        feeJob?.cancel()
+        uiState.update {
+            it.copy(sendError = null, sendFee = null, sendFeeLoading = false, sendFeePayMethod = "TRX", energyStepLabel = null,
+                requirePinConfirm = false, pendingSend = null)
+        }
+    }
+
+    fun resetAfterSend() = uiState.update { it.copy(activePayRequestId = null, sendFee = null, sendFeePayMethod = "TRX", energyStepLabel = null) }
+
+    /** The asset sent from stays in the wallet's token list. */
+    fun markAssetSent(assetId: String) {
+        if (assetId !in walletStore.enabledTokenIds) walletStore.setEnabledTokenIds(walletStore.enabledTokenIds + assetId)
+    }
+
+    // The outgoing notification went into the activity feed.
+    fun refreshAfterSend() = refreshActivity()
 }
+
+data class SendPrefill(val asset: TokenAsset, val address: String, val amount: String)
