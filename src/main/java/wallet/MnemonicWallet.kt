@@ -11,6 +11,7 @@ import org.bitcoinj.params.MainNetParams
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Keys
 import org.web3j.utils.Numeric
+import java.security.SecureRandom
 
 /** BIP39 phrase → ETH (m/44'/60'), TRON (m/44'/195') and BTC P2WPKH (m/84'/0') first-address keys. */
 object MnemonicWallet {
@@ -27,6 +28,9 @@ object MnemonicWallet {
 
     /** Trimmed, lowercased, words joined by single spaces. */
     fun normalizeMnemonic(mnemonic: String): String = mnemonic.trim().lowercase().split("\\s+".toRegex()).joinToString(" ")
+
+    /** A new 12-word phrase from 128 bits of SecureRandom entropy. */
+    fun generateMnemonic(): String = MnemonicCode.INSTANCE.toMnemonic(ByteArray(16).also { SecureRandom().nextBytes(it) }).joinToString(" ")
 
     /** Word count, English word list and checksum. */
     fun isValidMnemonic(mnemonic: String): Boolean =

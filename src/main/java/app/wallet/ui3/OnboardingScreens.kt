@@ -27,7 +27,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -39,6 +41,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -46,7 +49,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.wallet.theme.AppColors
 import com.tallavik.wallet.R
+import com.tallavik.wallet.data.ChainId
 import kotlinx.coroutines.flow.update
+import org.bitcoinj.crypto.MnemonicCode
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -123,6 +128,98 @@ fun LanguageSelectionScreen(viewModel: WalletViewModel) {
         )
         Spacer(Modifier.height(28.dp))
     }
+}
+
+// The ONBOARDING gate: the slides lead to creating a wallet, recovering one from its phrase, or
+// watching an address.
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun OnboardingScreen(viewModel: WalletViewModel) {
+    val state by viewModel.uiState.collectAsState()
+    // 0 the choice, 1 the phrase, 2 the watch address.
+    var mode by remember { mutableStateOf(if (state.seedImport) 1 else 0) }
+    val clipboard = LocalClipboardManager.current
+    val pagerState = rememberPagerState(pageCount = { slides.size })
+    // No scroll here: the watch form scrolls itself.
+    Column(
+        modifier = Modifier.fillMaxSize().background(AppColors.Surface).statusBarsPadding().navigationBarsPadding().padding(horizontal = 28.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(Modifier.height(28.dp))
+        when (mode) {
+            0 -> {
+                HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth()) { page ->
+                    val slide = slides[page]
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(if (state.languageAr) slide.titleAr else slide.titleEn, color = AppColors.TextPrimary, fontWeight = FontWeight.Bold)
+                        Text(if (state.languageAr) slide.bodyAr else slide.bodyEn, color = AppColors.TextPrimary)
+                    }
+                }
+                Spacer(Modifier.height(16.dp))
+                PageDots(index = pagerState.currentPage, count = slides.size)
+                Spacer(Modifier.height(32.dp))
+                PrimaryButton(LocalizedText.localized("إنشاء محفظة", "Create wallet"), Modifier.fillMaxWidth().height(52.dp)) { viewModel.createWallet() }
+                TextButton(onClick = { mode = 1 }) { Text(LocalizedText.localized("استرداد محفظة", "Recover wallet")) }
+                TextButton(onClick = { mode = 2 }) { Text(LocalizedText.localized("عنوان مشاهدة", "Watch address")) }
+            }
+            1 -> {
+                val phrase = remember { mutableStateOf("") }
+                OutlinedTextField(
+                    phrase.value, { phrase.value = it }, Modifier.fillMaxWidth(), minLines = 3,
+                    label = { Text(LocalizedText.localized("عبارة الاسترداد (12 كلمة)", "Recovery phrase (12 words)")) },
+                )
+                // The word picker: the BIP39 words that complete the unfinished last word.
+                val last = phrase.value.takeIf { it.isNotBlank() && !it.last().isWhitespace() }?.trim()?.split(Regex("\\s+"))?.last()?.lowercase()
+                if (last != null) {
+                    Row {
+                        MnemonicCode.INSTANCE.wordList.filter { it.startsWith(last) }.take(4).forEach { word ->
+                            TextButton(onClick = { phrase.value = pickWord(phrase.value, word) }) { Text(word) }
+                        }
+                    }
+                }
+                TextButton(onClick = { clipboard.getText()?.let { phrase.value = it.text } }) { Text(LocalizedText.localized("لصق", "Paste")) }
+                PrimaryButton(LocalizedText.localized("استرداد محفظة", "Recover wallet"), Modifier.fillMaxWidth().height(52.dp)) {
+                    viewModel.restoreMnemonic(phrase.value)
+                }
+            }
+            else -> {
+                val expanded = remember { mutableStateOf(false) }
+                val chain = remember { mutableStateOf(ChainId.ETHEREUM) }
+                val address = remember { mutableStateOf("") }
+                val walletName = remember { mutableStateOf("") }
+                WatchAddressContent(
+                    expanded, chain, listOf(ChainId.ETHEREUM, ChainId.TRON, ChainId.BITCOIN), address,
+                    LocalizedText.localized("العنوان", "Address"), clipboard, walletName,
+                )
+                PrimaryButton(LocalizedText.localized("إضافة", "Add"), Modifier.fillMaxWidth().height(52.dp)) {
+                    viewModel.addWatchWallet(walletName.value, chain.value, address.value)
+                }
+            }
+        }
+        // Back leads to the wallet when one exists, else to the choice.
+        if (mode != 0 || state.wallets.isNotEmpty()) {
+            TextButton(onClick = {
+                if (state.wallets.isNotEmpty()) viewModel.uiState.update { it.copy(gate = RestoreStep.MAIN, seedImport = false) } else mode = 0
+            }) { Text(LocalizedText.localized("رجوع", "Back")) }
+        }
+    }
+}
+
+/**
+ * Appends the picked word to the typed phrase, replacing an unfinished last word: "apple ban" or
+ * "apple " with "banana" gives "apple banana ". At 12 words the phrase is cut to 12 with no
+ * trailing space.
+ */
+fun pickWord(text: String, word: String): String {
+    val endsWithSpace = text.lastOrNull()?.isWhitespace() == true
+    val words = text.trim().split(Regex("\\s+")).filter { !it.isBlank() }
+    val completed = when {
+        text.isBlank() -> emptyList()
+        !endsWithSpace -> words.dropLast(1)
+        else -> words
+    }
+    val next = completed + word.lowercase()
+    return if (next.size >= 12) next.take(12).joinToString(" ") else next.joinToString(" ") + " "
 }
 
 @Composable

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.wallet.theme.AppColors
 
 /**
  * PIN entry that deletes the wallet, shown under the recovery phrase backup warning.
@@ -25,19 +26,19 @@ object RecoveryBackupWarning {
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
-                LocalizedText.text(
+                LocalizedText.localized(
                     "تأكد أن عبارة الاسترداد محفوظة. الحذف نهائي من هذا الجهاز.",
                     "Make sure the recovery phrase is backed up. Deletion is permanent on this device."
                 ),
-                color = AppColors.muted,
+                color = AppColors.TextSecondary,
                 fontSize = 13.sp
             )
             Spacer(Modifier.height(16.dp))
-            PinDots(filled = pin.value.length, total = pinLength)
+            PinDots(pin.value.length, pinLength)
             Spacer(Modifier.height(16.dp))
             // Confirm is enabled only at full length. It handles a rejected PIN the same way as
             // auto-submit.
-            PinPad(
+            Keypad(
                 onDigit = { digit ->
                     if (pin.value.length < pinLength) {
                         pin.value += digit
@@ -50,14 +51,14 @@ object RecoveryBackupWarning {
                         }
                     }
                 },
-                onBackspace = { pin.value = pin.value.dropLast(1) },
+                onDelete = { pin.value = pin.value.dropLast(1) },
                 onConfirm = {
                     if (!viewModel.deleteWalletWithPin(pin.value)) {
                         pinError.value = true
                         pin.value = ""
                     }
                 },
-                confirmEnabled = pin.value.length >= pinLength
+                enabled = pin.value.length >= pinLength
             )
         }
     }

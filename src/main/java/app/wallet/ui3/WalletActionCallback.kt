@@ -82,11 +82,11 @@ class WalletActionCallback private constructor(
                 val text = (payload as MutableState<String?>).value
                 (target as ClipboardManager).setText(AnnotatedString(text ?: ""))
                 val vm = owner as WalletViewModel
-                val store = vm.store
+                val store = vm.walletStore
                 store.setBackupCopied(store.activeWalletId)
                 // Bumping the revision emits a new state, so observers of state see the
                 // backup-copied change.
-                vm.state.update { it.copy(backupRevision = it.backupRevision + 1) }
+                vm.uiState.update { it.copy(backupRevision = it.backupRevision + 1) }
                 vm.showMessage(LocalizedText.pick("تم نسخ العبارة", "Phrase copied", flag))
             }
             1 -> {
@@ -101,7 +101,7 @@ class WalletActionCallback private constructor(
                 if (parsed == null) {
                     vm.showMessage(LocalizedText.pick("PIN غير صحيح أو ملف تالف", "Wrong PIN or corrupt file", flag))
                 } else {
-                    vm.restore(parsed)
+                    vm.restoreMnemonic(parsed)
                     vm.showMessage(LocalizedText.pick("تم الاسترداد من الملف", "Recovered from backup file", flag))
                 }
             }
@@ -132,9 +132,9 @@ class WalletActionCallback private constructor(
                 // owner.
                 if (!flag) {
                     if ((payload as MutableState<Int>).value == 0) {
-                        (target as MutableState<String>).value = v5.h_2.v0(target.value)
+                        (target as MutableState<String>).value = target.value.dropLast(1)
                     } else {
-                        (owner as MutableState<String>).value = v5.h_2.v0(owner.value)
+                        (owner as MutableState<String>).value = owner.value.dropLast(1)
                     }
                 }
             }

@@ -37,9 +37,10 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
-                // The wallet set-up screens come with the wallet issue.
-                RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
+                RestoreStep.ONBOARDING -> OnboardingScreen(vm)
+                RestoreStep.SEED_BACKUP -> RecoveryPhraseScreen(vm)
+                RestoreStep.SEED_QUIZ -> BackupQuizScreen(vm)
             }
             if (!main) SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter).navigationBarsPadding())
         }
@@ -47,7 +48,7 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
     val entry by nav.currentBackStackEntryAsState()
     Scaffold(
@@ -67,7 +68,7 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
     ) { padding ->
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home") {}
+            composable("home") { HomeContent(vm) }
         }
     }
 }

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,8 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppColors
-import app.wallet.ui.WalletUtils
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.data.StoredWallet
 
 /**
@@ -40,27 +42,27 @@ internal class WalletCardContent private constructor(
                 val text = wallet.name
                 // The active wallet's name uses the heavier weight. Long names are cut to one line
                 // with an ellipsis.
-                val fontWeight = if (isActive) FontWeight.b0 else FontWeight.Z
-                Text(text = text, color = AppColors.textPrimary, fontWeight = fontWeight, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                val fontWeight = if (isActive) FontWeight.SemiBold else FontWeight.Medium
+                Text(text = text, color = AppColors.TextPrimary, fontWeight = fontWeight, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 // The subtitle tells a watch-only address apart from a full wallet.
-                val text2 = if (wallet.isWatchOnlyWallet) localized("عنوان مشاهدة", "Watch address") else localized("محفظة كاملة", "Full wallet")
-                Text(text = text2, color = AppColors.textSecondary, fontSize = 11.sp)
+                val text2 = if (wallet.isWatchOnlyWallet) LocalizedText.localized("عنوان مشاهدة", "Watch address") else LocalizedText.localized("محفظة كاملة", "Full wallet")
+                Text(text = text2, color = AppColors.TextSecondary, fontSize = 11.sp)
             }
             else -> Box(
                 modifier = Modifier
                     .size(36.dp)
                     .clip(CircleShape)
-                    .background(if (isActive) AppColors.accent.copy(alpha = 0.35f) else AppColors.surface),
+                    .background(if (isActive) AppColors.Accent.copy(alpha = 0.35f) else AppColors.Surface),
                 contentAlignment = Alignment.Center,
             ) {
                 // This uses the same watch-only test as the subtitle, so the icon and the label
                 // always agree.
                 val icon: ImageVector = if (wallet.isWatchOnlyWallet) {
-                    WatchOnlyIcons.getWatchIcon()
+                    Icons.Filled.Visibility
                 } else {
-                    WalletUtils.getAccountBalanceWalletIcon()
+                    Icons.Filled.AccountBalanceWallet
                 }
-                Icon(icon, null, Modifier.size(18.dp), AppColors.textPrimary)
+                Icon(icon, null, Modifier.size(18.dp), AppColors.TextPrimary)
             }
         }
     }

@@ -105,4 +105,6 @@ data class WalletUiState(
     val unlockPassword: String = "",
     val mainWipeArmed: Boolean = false,
     val mainWipeTime: Long? = null,
+    /** The onboarding screen opens on the phrase entry (the switcher's import). */
+    val seedImport: Boolean = false,
 )

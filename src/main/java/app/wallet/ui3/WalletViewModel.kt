@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.notify.ActivityFeedStore
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.bitcoinj.crypto.MnemonicCode
+import wallet.MnemonicWallet
 
 /** The app's state and the stores behind it. Members come in with the jobs that use them. */
 class WalletViewModel(application: Application) : AndroidViewModel(application) {
@@ -29,6 +32,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
             languageAr = walletStore.isLanguageAr,
         )
     )
+
+    init { loadWallet() }
 
     var autoLockJob: Job? = null
     var foregroundJob: Job? = null
@@ -100,5 +105,103 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun onForeground() {
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+    }
+
+    // The active wallet and its addresses, and the list the switcher shows.
+    fun loadWallet() {
+        val w = walletStore.activeWallet
+        uiState.update {
+            it.copy(
+                wallets = walletStore.listWallets(), activeWalletId = w?.id, isWatchOnly = w?.isWatchOnlyWallet == true,
+                ethAddress = w?.ethAddress?.ifBlank { null }, tronAddress = w?.tronAddress?.ifBlank { null },
+                btcAddress = w?.btcAddress?.ifBlank { null },
+            )
+        }
+    }
+
+    private fun toMain() {
+        loadWallet()
+        uiState.update { it.copy(gate = RestoreStep.MAIN, sessionUnlocked = true, seedImport = false, seedQuiz = null, pendingMnemonic = null) }
+        onForeground()
+    }
+
+    // Derivation runs off the main thread; the wallet becomes the active one.
+    private fun addMnemonicWallet(name: String, mnemonic: String, then: () -> Unit) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                val d = MnemonicWallet.deriveWallet(mnemonic)
+                walletStore.addWallet(name, mnemonic, d.ethAddress, d.tronAddress, d.btcAddress)
+            }
+            then()
+        }
+    }
+
+    // A new phrase is stored at once and shown for backup.
+    fun createWallet(name: String = "") {
+        val mnemonic = MnemonicWallet.generateMnemonic()
+        addMnemonicWallet(name, mnemonic) {
+            loadWallet()
+            uiState.update { it.copy(gate = RestoreStep.SEED_BACKUP, pendingMnemonic = mnemonic, seedImport = false) }
+        }
+    }
+
+    fun restoreMnemonic(mnemonic: String) {
+        if (!MnemonicWallet.isValidMnemonic(mnemonic)) {
+            showMessage(LocalizedText.pick("عبارة الاسترداد غير صالحة", "Invalid recovery phrase", isArabic()))
+            return
+        }
+        addMnemonicWallet("", MnemonicWallet.normalizeMnemonic(mnemonic)) { toMain() }
+    }
+
+    // The onboarding screen opens on the phrase entry.
+    fun beginSeedImport() = uiState.update { it.copy(gate = RestoreStep.ONBOARDING, seedImport = true) }
+
+    // The store rejects an address that is not valid for the chain (invalid_tron / invalid_btc / invalid_evm).
+    fun addWatchWallet(name: String, chain: ChainId, address: String) {
+        runCatching { walletStore.addWatchWallet(name, chain, address) }
+            .onSuccess { toMain() }
+            .onFailure { showMessage(LocalizedText.pick("عنوان غير صالح", "Invalid address", isArabic())) }
+    }
+
+    /** Three words of the phrase being backed up, each shown with three words from outside it; null without a phrase. */
+    fun buildSeedQuiz(): List<SeedQuizItem>? {
+        val words = (uiState.value.pendingMnemonic ?: walletStore.mnemonic)?.split(" ") ?: return null
+        val others = MnemonicCode.INSTANCE.wordList.filter { it !in words }
+        return words.indices.shuffled().take(3).sorted().map { i ->
+            SeedQuizItem(i, words[i], (others.shuffled().take(3) + words[i]).shuffled())
+        }
+    }
+
+    // A wrong word is refused; the last right one opens the wallet.
+    fun answerSeedQuiz(word: String) {
+        val quiz = uiState.value.seedQuiz ?: return
+        when {
+            quiz.items[quiz.current].correct != word -> showMessage(LocalizedText.pick("كلمة خاطئة، حاول مرة أخرى", "Wrong word, try again", isArabic()))
+            quiz.current + 1 < quiz.items.size -> uiState.update { it.copy(seedQuiz = quiz.copy(current = quiz.current + 1)) }
+            else -> toMain()
+        }
+    }
+
+    fun switchWallet(id: String) {
+        if (walletStore.setActiveWallet(id)) loadWallet()
+    }
+
+    fun renameWallet(id: String, name: String) {
+        walletStore.renameWallet(id, name)
+        loadWallet()
+    }
+
+    // With no wallet left the set-up comes back.
+    fun removeWallet(id: String) {
+        walletStore.deleteWallet(id)
+        loadWallet()
+        if (!walletStore.hasWallet()) uiState.update { it.copy(gate = RestoreStep.ONBOARDING) }
+    }
+
+    /** Deletes the active wallet when the PIN is right; a wrong PIN counts towards the lock-out. */
+    fun deleteWalletWithPin(pin: String): Boolean {
+        if (walletStore.verifyPin(pin) != PinVerifyResult.Ok) return false
+        walletStore.activeWalletId?.let { removeWallet(it) }
+        return true
     }
 }

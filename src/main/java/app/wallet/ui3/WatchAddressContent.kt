@@ -25,8 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.wallet.theme.CardSurface
-import app.wallet.theme.MutedText
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.data.ChainId
 
 @Composable
@@ -35,7 +34,7 @@ internal fun WalletCard(content: @Composable ColumnScope.() -> Unit) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(20),
-        colors = CardDefaults.cardColors(containerColor = CardSurface),
+        colors = CardDefaults.cardColors(containerColor = AppColors.NavBarBackground),
         content = content,
     )
 }
@@ -57,11 +56,11 @@ internal fun WatchAddressContent(
     // Scrolls so content taller than the available height stays reachable.
     Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         Text(
-            localizedText(
+            LocalizedText.localized(
                 "راقب أرصدة عنوان عام بدون مفاتيح. لا يمكن الإرسال من محفظة المشاهدة.",
                 "Track a public address without keys. You cannot send from a watch wallet.",
             ),
-            color = MutedText,
+            color = AppColors.TextSecondary,
             fontSize = 13.sp,
         )
         Spacer(Modifier.height(12.dp))
@@ -118,11 +117,11 @@ internal fun WatchAddressContent(
         if (chain.value.isEvm()) {
             Spacer(Modifier.height(8.dp))
             Text(
-                localizedText(
+                LocalizedText.localized(
                     "عنوان واحد يعمل على كل شبكات EVM (ETH، BSC، Polygon…).",
                     "One address works across EVM networks (ETH, BSC, Polygon…).",
                 ),
-                color = MutedText,
+                color = AppColors.TextSecondary,
                 fontSize = 12.sp,
             )
         }

@@ -1,15 +1,20 @@
 package app.wallet.ui3;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs action only for wallets that are not watch-only. kind is stored but never read here.
  */
-public final class WatchOnlyGuardAction implements n5.a_2 {
+public final class WatchOnlyGuardAction implements Function0<Unit> {
     public final int kind;
     public final WalletViewModel viewModel;
-    public final n5.a_2 action;
-    public final z0.V_2 state;
+    public final Function0<?> action;
+    public final MutableState<WalletUiState> state;
 
-    public WatchOnlyGuardAction(WalletViewModel viewModel, n5.a_2 action, z0.V_2 state, int kind) {
+    public WatchOnlyGuardAction(WalletViewModel viewModel, Function0<?> action, MutableState<WalletUiState> state, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.action = action;
@@ -17,16 +22,16 @@ public final class WatchOnlyGuardAction implements n5.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        z0.N0_2 observable = this.state;
+    public final Unit invoke() {
+        State<WalletUiState> observable = this.state;
         // For a watch-only wallet the action is skipped and a message is shown instead, in Arabic
         // when languageAr is set.
-        if (((WalletUiState) observable.getValue()).isWatchOnly) {
-            String message = LocalizedText.pick("محفظة مشاهدة — لا يمكن الإرسال أو التبديل", "Watch-only wallet — send and swap are disabled", ((WalletUiState) observable.getValue()).languageAr);
+        if (observable.getValue().isWatchOnly()) {
+            String message = LocalizedText.INSTANCE.pick("محفظة مشاهدة — لا يمكن الإرسال أو التبديل", "Watch-only wallet — send and swap are disabled", observable.getValue().getLanguageAr());
             viewModel.showMessage(message);
         } else {
             action.invoke();
         }
-        return a5.p_2.a;
+        return Unit.INSTANCE;
     }
 }

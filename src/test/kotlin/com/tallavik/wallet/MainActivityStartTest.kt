@@ -1,42 +1,15 @@
 package com.tallavik.wallet
 
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.tallavik.wallet.data.SecureWalletStore
-import com.tallavik.wallet.testing.FakeKeyStoreApp
+import com.tallavik.wallet.testing.MainActivityTestBase
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-@RunWith(AndroidJUnit4::class)
-// TallaVikApp opens the key store in onCreate, before a test could install the fake one.
-@Config(application = FakeKeyStoreApp::class, qualifiers = "w400dp-h880dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MainActivityStartTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun store() = SecureWalletStore(ApplicationProvider.getApplicationContext())
-    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { shown(text) }
-    private fun keys(pin: String) = pin.forEach { rule.onNodeWithText(it.toString()).performClick() }
-    // The language screen scrolls; a node below the fold is scrolled to before the tap.
-    private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
-    private fun ok() = rule.onAllNodes(hasClickAction()).onLast().performClick()
-
+class MainActivityStartTest : MainActivityTestBase() {
     @Test
     fun languageChoiceIsStoredAndLeadsToPinSetup() {
         rule.onNodeWithText("Choose your language").assertExists()
@@ -49,13 +22,7 @@ class MainActivityStartTest {
 
     // Language, PIN set-up and a wallet, then a new activity and view model over the same store.
     private fun setUpAndRestart() {
-        tap("English")
-        tap("Continue")
-        waitFor("Create your PIN")
-        keys("1234"); ok()
-        waitFor("Confirm your PIN")
-        keys("1234")
-        rule.waitUntil(10_000) { store().hasPin() }
+        setUpPin()
         store().addWallet("W", "", "0x52908400098527886E0F7030069857D2E4169EE7", "TLa2f6VPqDgRE67v1736s7bJ8Ray5wYjU7", btcAddress = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq")
         rule.activityRule.scenario.onActivity { it.viewModelStore.clear() }
         rule.activityRule.scenario.recreate()
