@@ -119,9 +119,10 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
+    // The session stays as it is: a lock that fired on the backup screens asks for the PIN on MAIN.
     private fun toMain() {
         loadWallet()
-        uiState.update { it.copy(gate = RestoreStep.MAIN, sessionUnlocked = true, seedImport = false, seedQuiz = null, pendingMnemonic = null) }
+        uiState.update { it.copy(gate = RestoreStep.MAIN, seedImport = false, seedQuiz = null, pendingMnemonic = null) }
         onForeground()
     }
 
