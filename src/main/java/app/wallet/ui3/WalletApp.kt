@@ -38,8 +38,9 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
                 RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
-                // The wallet set-up screens come with the wallet issue.
-                RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
+                RestoreStep.ONBOARDING -> OnboardingScreen(vm)
+                RestoreStep.SEED_BACKUP -> RecoveryPhraseScreen(vm)
+                RestoreStep.SEED_QUIZ -> BackupQuizScreen(vm)
             }
             if (!main) SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter).navigationBarsPadding())
         }
@@ -67,7 +68,7 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     ) { padding ->
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home") {}
+            composable("home") { HomeContent(vm) }
             // Routes not in the graph yet are not opened.
             fun go(route: String) { if (nav.graph.findNode(route) != null) nav.navigate(route) }
             composable("send/{tokenId}") { entry ->
