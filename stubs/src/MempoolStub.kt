@@ -38,6 +38,9 @@ class MempoolStub(seed: JsonObject) {
         }
     }
 
+    /** Unspent sats of [address], for tests. */
+    fun balance(address: String): Long = outputs.filterKeys { it in unspent }.values.filter { it.address == address }.sumOf { it.value }
+
     fun handle(r: Req): Res? {
         if (r.host != "mempool.space" || r.path.firstOrNull() != "api") return null
         val p = r.path.drop(1)

@@ -39,7 +39,7 @@ class StubServer(private val seedFile: File = File(System.getProperty("tallavik.
     val evm = EvmStub(seed)
     val tron = TronStub(seed)
     val btc = MempoolStub(seed)
-    val backend = BackendStub(seed)
+    val backend = BackendStub(seed).also { it.tron = tron }
 
     private fun backend(r: Req): Res? {
         if (r.host != backend.baseUrl.substringAfter("://")) return null

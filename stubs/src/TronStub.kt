@@ -67,6 +67,9 @@ class TronStub(seed: JsonObject) {
         return null
     }
 
+    /** A /wallet/[m] call made by another stub, answered as to the app. */
+    fun post(m: String, j: JsonObject): JsonObject = JsonParser.parseString(wallet(m, j)!!.body).asJsonObject
+
     private fun wallet(m: String, j: JsonObject): Res? = when (m) {
         "getaccount" -> norm(j.s("address")).let { a ->
             ok(if (a !in trx) emptyMap() else mapOf("address" to a, "balance" to trx[a], "create_time" to (txs.firstOrNull { it.to == a }?.time ?: 0L),
