@@ -18,6 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.wallet.receiveScreenContent
 import app.wallet.theme.AppColors
 
 @Composable
@@ -75,6 +76,9 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
                 val scanned by entry.savedStateHandle.getStateFlow("scanned_address", "").collectAsState()
                 SendContent(vm, entry.arguments?.getString("tokenId"), scanned, { entry.savedStateHandle["scanned_address"] = "" },
                     { go("qr-scan") }, { go("contacts") }, { nav.popBackStack() })
+            }
+            composable("receive/{tokenId}") { entry ->
+                receiveScreenContent(vm, entry.arguments?.getString("tokenId"), { nav.popBackStack() }, { go("pay-create") })
             }
         }
     }

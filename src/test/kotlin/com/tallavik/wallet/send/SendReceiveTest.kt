@@ -1,0 +1,81 @@
+package com.tallavik.wallet.send
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.wallet.receiveScreenContent
+import app.wallet.ui3.SendContent
+import com.tallavik.wallet.MainActivity
+import com.tallavik.wallet.testing.AppTestRunner
+import com.tallavik.wallet.testing.Stubs
+import com.tallavik.wallet.testing.TestWallet
+import com.tallavik.wallet.testing.TestWallet.unlock
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.math.BigInteger
+
+/**
+ * The send and receive routes after unlocking. Home has no send or receive button yet, so each
+ * test shows its route's screen the way the NavHost entry calls it.
+ */
+@RunWith(AppTestRunner::class)
+// 320dp wide: wider, Robolectric never settles the layout of an AlertDialog holding a text field.
+@Config(qualifiers = "w320dp-h880dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SendReceiveTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val to = "0x2222222222222222222222222222222222222222"
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun pin(digits: String) = rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(digits)
+
+    @Test
+    fun ethGoesOutOnlyAfterTheRightPin() {
+        TestWallet.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.unlock()
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it; it.setContent { SendContent(it.vm, "eth", "", {}, {}, {}, {}) } }
+            rule.onNodeWithText("Recipient address (Ethereum)").performTextInput(to)
+            rule.onNodeWithText("Amount").performTextInput("0.01")
+            rule.onNodeWithText("Review & send").performClick()
+            rule.onNodeWithText("Send").performClick()
+            pin("9999")
+            rule.waitUntil(10_000) { shown("Incorrect PIN") }
+            assertNull(activity.vm.uiState.value.lastTx)
+            assertEquals(BigInteger.ZERO, Stubs.server.evm.balance(1, to))
+            pin("1234")
+            rule.waitUntil(20_000) { shown("Transaction sent") }
+            assertEquals(BigInteger.TEN.pow(16), Stubs.server.evm.balance(1, to))
+        }
+    }
+
+    @Test
+    fun receiveShowsTheWalletsAddressForTheTokenAndCopiesIt() {
+        TestWallet.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.unlock()
+            scenario.onActivity { it.setContent { receiveScreenContent(it.vm, "usdt_tron", {}, {}) } }
+            rule.onNodeWithText("Receive USDT").assertExists()
+            rule.onNodeWithText(TestWallet.keys.tronAddress).assertExists()
+            rule.onNodeWithText("Copy address").performClick()
+            val clip = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
+            assertEquals(TestWallet.keys.tronAddress, clip!!.primaryClip?.getItemAt(0)?.text?.toString())
+        }
+    }
+}
