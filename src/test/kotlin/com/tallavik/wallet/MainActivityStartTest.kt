@@ -7,6 +7,9 @@ import com.tallavik.wallet.testing.MainActivityTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import java.time.Duration
 
 class MainActivityStartTest : MainActivityTestBase() {
@@ -21,8 +24,9 @@ class MainActivityStartTest : MainActivityTestBase() {
     }
 
     // Language, PIN set-up and a wallet, then a new activity and view model over the same store.
-    private fun setUpAndRestart() {
+    private fun setUpAndRestart(beforeRestart: () -> Unit = {}) {
         setUpPin()
+        beforeRestart()
         store().addWallet("W", "", "0x52908400098527886E0F7030069857D2E4169EE7", "TLa2f6VPqDgRE67v1736s7bJ8Ray5wYjU7", btcAddress = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq")
         rule.activityRule.scenario.onActivity { it.viewModelStore.clear() }
         rule.activityRule.scenario.recreate()
@@ -43,6 +47,19 @@ class MainActivityStartTest : MainActivityTestBase() {
         attempt("1234")
         waitFor("Wallet")
         assertEquals(false, shown("Welcome back"))
+    }
+
+    @Test
+    fun biometricUnlockOpensMainWhereTheDeviceAllowsIt() {
+        setUpAndRestart {
+            store().setBiometricEnabled(true)
+            val manager = rule.activity.getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+            Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
+        }
+        rule.waitUntil(10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        rule.runOnUiThread { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        waitFor("Wallet")
+        assertEquals(true, rule.activity.vm.uiState.value.sessionUnlocked)
     }
 
     @Test
