@@ -2,20 +2,20 @@ package app.wallet.ui3
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun confirmPayment(viewModel: WalletViewModel, orderId: String, refValue: String) {
+internal suspend fun confirmPayment(viewModel: WalletViewModel, orderId: String, refValue: String) {
     // Shows loading and clears any old message before the network call.
-    viewModel.state.update { it.copy(loading = true, message = null) }
+    viewModel.uiState.update { it.copy(loading = true, message = null) }
     try {
-        val deviceId = viewModel.store.getOrCreateDeviceId()
-        val secret = viewModel.store.getOrCreateDeviceSecret()
+        val deviceId = viewModel.walletStore.getOrCreateDeviceId()
+        val secret = viewModel.walletStore.getOrCreateDeviceSecret()
         val order = viewModel.api.markOrderPaid(orderId, deviceId, secret, refValue)
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
                 loading = false,
-                message = localizedText(
+                message = LocalizedText.pick(
                     "تم استلام تأكيد الدفع",
                     "Payment confirmation received",
-                    viewModel.currentLanguage(),
+                    viewModel.isArabic(),
                 ),
                 otcOrders = it.otcOrders.map { current -> if (current.id == order.id) order else current },
             )
@@ -23,10 +23,10 @@ private suspend fun confirmPayment(viewModel: WalletViewModel, orderId: String, 
     } catch (e: Exception) {
         // Any exception ends loading; its message is shown, or a localized fallback when it has
         // none.
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
                 loading = false,
-                message = e.message ?: localizedText("فشل التأكيد", "Confirmation failed", viewModel.currentLanguage()),
+                message = e.message ?: LocalizedText.pick("فشل التأكيد", "Confirmation failed", viewModel.isArabic()),
             )
         }
     }

@@ -14,10 +14,10 @@ suspend fun createPaymentRequest(
 ) {
     val store = viewModel.walletStore
     val api = viewModel.api
-    val ui = viewModel.state
+    val ui = viewModel.uiState
     try {
         // Clearing the message first stops an earlier result from showing while the request runs.
-        ui.update { it.copy(isBusy = true, message = null) }
+        ui.update { it.copy(loading = true, message = null) }
         val deviceId = store.getOrCreateDeviceId()
         val deviceSecret = store.getOrCreateDeviceSecret()
         val request = api.createPaymentRequest(
@@ -29,10 +29,10 @@ suspend fun createPaymentRequest(
             note = note,
             reference = reference,
         )
-        ui.update { it.copy(isBusy = false, message = LocalizedText.pick("تم إنشاء رابط الدفع", "Payment link created", viewModel.isArabic())) }
+        ui.update { it.copy(loading = false, message = LocalizedText.pick("تم إنشاء رابط الدفع", "Payment link created", viewModel.isArabic())) }
         onCreated(request)
     } catch (e: Exception) {
-        ui.update { it.copy(isBusy = false, message = e.message ?: LocalizedText.pick("فشل إنشاء الطلب", "Failed to create request", viewModel.isArabic())) }
+        ui.update { it.copy(loading = false, message = e.message ?: LocalizedText.pick("فشل إنشاء الطلب", "Failed to create request", viewModel.isArabic())) }
         // Null tells the caller the request failed; the reason is already in the state message.
         onCreated(null)
     }

@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import com.tallavik.wallet.api.createSellOrder
 import kotlinx.coroutines.flow.update
 
 internal suspend fun createSellOrderJob(
@@ -12,9 +13,9 @@ internal suspend fun createSellOrderJob(
 ) {
     val s = viewModel.uiState
     val store = viewModel.walletStore
-    // pinBusy is raised before the network call and lowered on both the success and failure paths.
+    // loading is raised before the network call and lowered on both the success and failure paths.
     // The old message is cleared so stale text does not stay visible while the order is created.
-    s.update { it.copy(pinBusy = true, message = null) }
+    s.update { it.copy(loading = true, message = null) }
     try {
         val did = store.getOrCreateDeviceId()
         val secret = store.getOrCreateDeviceSecret()
@@ -22,15 +23,16 @@ internal suspend fun createSellOrderJob(
             did,
             secret,
             asset,
-            currency,
             amountUsdt,
             payAddress,
+            null,
             payReference,
+            currency,
         )
         s.update {
             it.copy(
-                pinBusy = false,
-                message = localizedText(
+                loading = false,
+                message = LocalizedText.pick(
                     "تم إنشاء طلب البيع — أرسل USDT للعنوان ثم أكّد إن لزم",
                     "Sell order created — send USDT then confirm if needed",
                     viewModel.isArabic(),
@@ -44,8 +46,8 @@ internal suspend fun createSellOrderJob(
         // has one, otherwise a localized fallback.
         s.update {
             it.copy(
-                pinBusy = false,
-                message = err.message ?: localizedText("فشل إنشاء الطلب", "Failed to create order", viewModel.isArabic()),
+                loading = false,
+                message = err.message ?: LocalizedText.pick("فشل إنشاء الطلب", "Failed to create order", viewModel.isArabic()),
             )
         }
     }

@@ -1,14 +1,15 @@
 package app.wallet.ui3
 
+import com.tallavik.wallet.api.listOrders
 import kotlinx.coroutines.flow.update
 
 /** Loads countries, site settings and OTC orders into the state. */
 internal suspend fun WalletViewModel.loadWalletSettings() {
     // The loading flag is set before the try, so both the success path and the catch clear it.
-    state.update { it.copy(countriesLoading = true) }
+    uiState.update { it.copy(otcLoading = true) }
     try {
-        val deviceId = store.getOrCreateDeviceId()
-        val deviceSecret = store.getOrCreateDeviceSecret()
+        val deviceId = walletStore.getOrCreateDeviceId()
+        val deviceSecret = walletStore.getOrCreateDeviceSecret()
         // A failure here, or in reading the device id or secret, aborts the whole load into the
         // catch, leaving earlier countries untouched.
         val countries = api.getCountries()
@@ -17,24 +18,24 @@ internal suspend fun WalletViewModel.loadWalletSettings() {
         val orders = runCatching { api.listOrders(deviceId, deviceSecret) }.getOrDefault(emptyList())
         // Keeps any existing selection; otherwise the first country with buy or sell enabled, else
         // the first country; null if the list is empty.
-        val selectedCode = state.value.selectedCountryCode
+        val selectedCode = uiState.value.selectedCountryCode
             ?: countries.firstOrNull { it.buyEnabled || it.sellEnabled }?.code
             ?: countries.firstOrNull()?.code
         // A failed settings request keeps the previous siteSettings.
-        state.update {
+        uiState.update {
             it.copy(
                 countries = countries,
                 selectedCountryCode = selectedCode,
                 siteSettings = settings ?: it.siteSettings,
                 otcOrders = orders,
-                countriesLoading = false,
+                otcLoading = false,
             )
         }
     } catch (e: Exception) {
-        state.update {
+        uiState.update {
             it.copy(
-                errorMessage = e.message ?: localized("تعذر تحميل الدول", "Could not load countries", isArabic()),
-                countriesLoading = false,
+                message = e.message ?: LocalizedText.pick("تعذر تحميل الدول", "Could not load countries", isArabic()),
+                otcLoading = false,
             )
         }
     }

@@ -13,7 +13,7 @@ class NavigationRouteLambda(private val navigator: NavController, private val ki
             0 -> { navigator.navigate(url) { popUpTo("wallets") { inclusive = true } } }
             1 -> { navigator.navigate("asset/$url") }
             2 -> { navigator.navigate("receive/$url") }
-            3 -> { val uri = parsePayLink(url)
+            3 -> { val uri = WalletScreens.parsePayLink(url)
             // Not a pay link: hand the scanned code back to the screen below and close the scanner.
             if (uri == null) { navigator.previousBackStackEntry?.savedStateHandle?.set("scanned_address", url)
             // A pay link pops everything above "home" but keeps "home" itself.

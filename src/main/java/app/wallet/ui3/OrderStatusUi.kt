@@ -1,16 +1,19 @@
 package app.wallet.ui3
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * The banner may be null, yet bannerBg and bannerIcon are always required.
+ * The message may be null, yet messageBackground and messageIcon are always required.
  */
 data class OrderStatusUi(
     val label: String,
-    val fg: Color,
-    val bg: Color,
-    val icon: Y0.f_2,
-    val banner: String?,
-    val bannerBg: Color,
-    val bannerIcon: Y0.f_2
+    val color: Color,
+    val background: Color,
+    val icon: ImageVector,
+    val message: String?,
+    val messageBackground: Color,
+    val messageIcon: ImageVector
 )
+
+enum class OtcOrderFilter { ALL, IN_PROGRESS, COMPLETED }

@@ -21,12 +21,21 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.ReceiptLong
 import androidx.compose.material.icons.filled.AccountBalance
+import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.ErrorOutline
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.PhoneAndroid
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -51,11 +60,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.wallet.ui.AppColors
+import app.wallet.theme.AppColors
+import coil3.compose.AsyncImage
 import com.tallavik.wallet.api.ApiCountry
 import com.tallavik.wallet.api.ApiOtcOrder
 import com.tallavik.wallet.api.ApiPaymentMethod
@@ -104,11 +115,11 @@ fun infoRow(
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             Text(title, color = AppColors.TextSecondary, fontSize = 11.sp)
-            Text(value, color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = y1.k_2.b0)
+            Text(value, color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Medium)
         }
         if (onCopy != null) {
             Icon(
-                a.a_2.A(),
+                Icons.Filled.ContentCopy,
                 "Copy",
                 Modifier.size(18.dp).clickable(onClick = onCopy),
                 tint = AppColors.TextSecondary
@@ -133,7 +144,7 @@ fun inputField(
             value = value,
             onValueChange = { input -> onValueChange(input.filter { it.isDigit() || it == '.' }) },
             modifier = Modifier.width(90.dp),
-            textStyle = TextStyle(color = AppColors.TextPrimary, fontSize = 20.sp, fontWeight = y1.k_2.c0),
+            textStyle = TextStyle(color = AppColors.TextPrimary, fontSize = 20.sp, fontWeight = FontWeight.SemiBold),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             singleLine = true,
             cursorBrush = SolidColor(AppColors.Accent),
@@ -149,7 +160,7 @@ fun inputField(
             }
         )
         Spacer(Modifier.width(4.dp))
-        Text(currency, color = AppColors.TextPrimary, fontSize = 14.sp, fontWeight = y1.k_2.b0)
+        Text(currency, color = AppColors.TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
     }
 }
 
@@ -192,7 +203,7 @@ fun amountSummary(
                 }
             }
             Icon(
-                E2.F_2.q(),
+                Icons.Filled.SwapHoriz,
                 null,
                 Modifier.padding(horizontal = 8.dp).size(22.dp),
                 tint = AppColors.TextSecondary
@@ -228,7 +239,7 @@ fun detailRow(label: String, value: String, onCopy: (() -> Unit)? = null) {
         Text(label, Modifier.weight(1f), color = AppColors.TextSecondary, fontSize = 13.sp)
         if (onCopy != null) {
             Icon(
-                a.a_2.A(),
+                Icons.Filled.ContentCopy,
                 null,
                 Modifier.size(14.dp).clickable(onClick = onCopy),
                 tint = AppColors.TextSecondary
@@ -240,7 +251,7 @@ fun detailRow(label: String, value: String, onCopy: (() -> Unit)? = null) {
             Modifier.weight(1.4f),
             color = AppColors.TextPrimary,
             fontSize = 13.sp,
-            fontWeight = y1.k_2.b0,
+            fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
@@ -259,7 +270,7 @@ fun filterTab(label: String, selected: Boolean, onClick: () -> Unit) {
             .padding(horizontal = 14.dp, vertical = 8.dp),
         color = AppColors.TextPrimary,
         fontSize = 13.sp,
-        fontWeight = y1.k_2.b0
+        fontWeight = FontWeight.Medium
     )
 }
 
@@ -286,17 +297,17 @@ fun otcScreen(vm: WalletViewModel) {
     // Keyed on Unit, so loading happens once each time the screen enters composition. Retry below
     // calls loadOtc again.
     LaunchedEffect(Unit) { vm.loadOtc() }
-    val isArabic = state.isArabic
+    val isArabic = state.languageAr
     // Countries are kept when either side is enabled or their availability is "confirmed".
-    val visibleCountries = state.otcCountries.filter {
+    val visibleCountries = state.countries.filter {
         it.buyEnabled || it.sellEnabled || it.availability == "confirmed"
     }
     // If that filter drops every country, the full list is shown instead, so the picker is not
     // emptied just because nothing is enabled.
-    val countries = if (visibleCountries.isEmpty()) state.otcCountries else visibleCountries
+    val countries = if (visibleCountries.isEmpty()) state.countries else visibleCountries
     // Falls back to the first country when the selected code is absent from the list. The view
     // model's code is not updated until the user picks from the menu.
-    val country = countries.firstOrNull { it.code == state.otcCountryCode } ?: countries.firstOrNull()
+    val country = countries.firstOrNull { it.code == state.selectedCountryCode } ?: countries.firstOrNull()
     // Plain remember keeps these fields across recomposition, but they are reset when the screen
     // leaves composition.
     var countryMenuExpanded by remember { mutableStateOf(false) }
@@ -354,7 +365,7 @@ fun otcScreen(vm: WalletViewModel) {
                     .background(AppColors.Highlight.copy(alpha = 0.35f)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(p5.a_2.A(), null, Modifier.size(24.dp), tint = AppColors.TextSecondary)
+                Icon(Icons.Filled.AccountBalanceWallet, null, Modifier.size(24.dp), tint = AppColors.TextSecondary)
             }
             Spacer(Modifier.width(12.dp))
             Column {
@@ -362,7 +373,7 @@ fun otcScreen(vm: WalletViewModel) {
                     if (isArabic) "\u0627\u0644\u062f\u0641\u0639 \u0627\u0644\u0645\u062d\u0644\u064a" else "Local payments",
                     color = AppColors.TextSecondary,
                     fontSize = 22.sp,
-                    fontWeight = a.a_2.y()
+                    fontWeight = FontWeight.Bold
                 )
                 Text(
                     if (isArabic) "\u0627\u0634\u062a\u0631\u0650 USDT \u0628\u0648\u0633\u0627\u0626\u0644 \u0627\u0644\u062f\u0641\u0639 \u0627\u0644\u0645\u062d\u0644\u064a\u0629"
@@ -377,7 +388,7 @@ fun otcScreen(vm: WalletViewModel) {
         // These returns leave otcScreen itself, not just the Column. Nothing below them is
         // composed, including the orders list and the details sheet. The LaunchedEffects above
         // still run.
-        if (state.otcCountriesLoading && countries.isEmpty()) {
+        if (state.otcLoading && countries.isEmpty()) {
             Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = AppColors.Highlight)
             }
@@ -475,7 +486,7 @@ fun otcScreen(vm: WalletViewModel) {
                             onClick = { selectedMethodId = method.id },
                             onCopy = {
                                 clipboard.setText(AnnotatedString(method.receiveAccount.orEmpty()))
-                                vm.showToast(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
+                                vm.showMessage(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
                             }
                         )
                         Spacer(Modifier.height(8.dp))
@@ -521,7 +532,7 @@ fun otcScreen(vm: WalletViewModel) {
                     Spacer(Modifier.height(14.dp))
                     // The spinner sits above the button while the view model reports a submission
                     // in progress. The button stays visible but disabled.
-                    if (state.otcSubmitting) {
+                    if (state.loading) {
                         CircularProgressIndicator(
                             Modifier.align(Alignment.CenterHorizontally),
                             color = AppColors.Highlight
@@ -530,7 +541,7 @@ fun otcScreen(vm: WalletViewModel) {
                     }
                     primaryButton(
                         if (isArabic) "\u0625\u0646\u0634\u0627\u0621 \u0637\u0644\u0628 \u0634\u0631\u0627\u0621" else "Create buy order",
-                        enabled = !state.otcSubmitting,
+                        enabled = !state.loading,
                         onClick = {
                             vm.createOtcBuyOrder(selectedMethodId, fiatText, usdtText, receiveToWallet, externalAddress)
                         }
@@ -543,7 +554,7 @@ fun otcScreen(vm: WalletViewModel) {
                 )
             }
         } else {
-            val depositAddress = state.settings?.usdtTronAddress
+            val depositAddress = state.siteSettings?.usdtTronAddress
             // Sell needs a positive rate, as buy does, plus a non-blank USDT deposit address from
             // settings. Without the address, the "being set up" message replaces the whole form.
             if (country.sellEnabled && sellRate != null && sellRate > 0.0) {
@@ -561,10 +572,10 @@ fun otcScreen(vm: WalletViewModel) {
                     infoRow(
                         if (isArabic) "\u0623\u0631\u0633\u0644 USDT (TRON) \u0625\u0644\u0649" else "Send USDT (TRON) to",
                         depositAddress,
-                        p5.a_2.A(),
+                        Icons.Filled.AccountBalanceWallet,
                         onCopy = {
                             clipboard.setText(AnnotatedString(depositAddress))
-                            vm.showToast(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
+                            vm.showMessage(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
                         }
                     )
                     Spacer(Modifier.height(10.dp))
@@ -602,7 +613,7 @@ fun otcScreen(vm: WalletViewModel) {
                         shape = RoundedCornerShape(14.dp)
                     )
                     Spacer(Modifier.height(14.dp))
-                    if (state.otcSubmitting) {
+                    if (state.loading) {
                         CircularProgressIndicator(
                             Modifier.align(Alignment.CenterHorizontally),
                             color = AppColors.Highlight
@@ -611,7 +622,7 @@ fun otcScreen(vm: WalletViewModel) {
                     }
                     primaryButton(
                         if (isArabic) "\u0625\u0646\u0634\u0627\u0621 \u0637\u0644\u0628 \u0628\u064a\u0639" else "Create sell order",
-                        enabled = !state.otcSubmitting,
+                        enabled = !state.loading,
                         onClick = {
                             vm.createOtcSellOrder(usdtText, selectedMethodId, sellAccount, sellHolder)
                         }
@@ -632,13 +643,13 @@ fun otcScreen(vm: WalletViewModel) {
 
         Spacer(Modifier.height(24.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(f3.i0_2.K(), null, Modifier.size(22.dp), tint = AppColors.TextSecondary)
+            Icon(Icons.AutoMirrored.Filled.ReceiptLong, null, Modifier.size(22.dp), tint = AppColors.TextSecondary)
             Spacer(Modifier.width(8.dp))
             Text(
                 if (isArabic) "\u0637\u0644\u0628\u0627\u062a\u064a" else "My requests",
                 color = AppColors.TextSecondary,
                 fontSize = 18.sp,
-                fontWeight = a.a_2.y()
+                fontWeight = FontWeight.Bold
             )
         }
         Spacer(Modifier.height(10.dp))
@@ -676,7 +687,7 @@ fun otcScreen(vm: WalletViewModel) {
                     method,
                     onCopy = { text ->
                         clipboard.setText(AnnotatedString(text))
-                        vm.showToast(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
+                        vm.showMessage(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
                     },
                     onShowDetails = { selectedOrder = order },
                     onMarkPaid = { vm.markOtcOrderPaid(order) }
@@ -703,7 +714,7 @@ fun otcScreen(vm: WalletViewModel) {
             },
             onCopy = { text ->
                 clipboard.setText(AnnotatedString(text))
-                vm.showToast(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
+                vm.showMessage(if (isArabic) "\u062a\u0645 \u0627\u0644\u0646\u0633\u062e" else "Copied")
             }
         )
     }
@@ -737,10 +748,10 @@ fun orderCard(
             .padding(14.dp)
     ) {
         Row(verticalAlignment = Alignment.Top) {
-            S2.x_2.b(
+            AsyncImage(
                 "https://assets.coincap.io/assets/icons/usdt@2x.png",
-                Modifier.size(36.dp).clip(CircleShape).background(usdtBrandColor.copy(alpha = 0.12f)),
-                null
+                null,
+                Modifier.size(36.dp).clip(CircleShape).background(usdtBrandColor.copy(alpha = 0.12f))
             )
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
@@ -748,7 +759,7 @@ fun orderCard(
                     formatAmount(order.usdtAmount) + " USDT",
                     color = AppColors.TextPrimary,
                     fontSize = 16.sp,
-                    fontWeight = y1.k_2.c0
+                    fontWeight = FontWeight.SemiBold
                 )
                 Text(
                     "${formatAmount(order.fiatAmount)} ${order.fiatCurrency}",
@@ -758,7 +769,7 @@ fun orderCard(
                 Spacer(Modifier.height(6.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(
-                        if (method != null) paymentMethodIcon(method) else k7.h_2.y(),
+                        if (method != null) paymentMethodIcon(method) else Icons.Filled.Payments,
                         null,
                         Modifier.size(14.dp),
                         tint = AppColors.TextSecondary
@@ -829,9 +840,9 @@ fun orderCard(
                     if (isArabic) "\u0639\u0631\u0636 \u0627\u0644\u062a\u0641\u0627\u0635\u064a\u0644" else "Show details",
                     color = AppColors.TextPrimary,
                     fontSize = 13.sp,
-                    fontWeight = y1.k_2.b0
+                    fontWeight = FontWeight.Medium
                 )
-                Icon(c1.c_2.U(), null, Modifier.size(18.dp), tint = AppColors.TextSecondary)
+                Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(18.dp), tint = AppColors.TextSecondary)
             }
             Spacer(Modifier.weight(1f))
             Text(formatOrderDate(order.createdAt), color = AppColors.TextSecondary, fontSize = 12.sp)
@@ -866,7 +877,7 @@ fun orderDetailsSheet(
                     Modifier.weight(1f),
                     color = AppColors.TextPrimary,
                     fontSize = 18.sp,
-                    fontWeight = a.a_2.y()
+                    fontWeight = FontWeight.Bold
                 )
                 statusBadge(status)
             }
@@ -975,7 +986,7 @@ fun paymentMethodCard(
             }
             Spacer(Modifier.width(12.dp))
             Column(Modifier.weight(1f)) {
-                Text(name, color = AppColors.TextPrimary, fontSize = 15.sp, fontWeight = y1.k_2.c0)
+                Text(name, color = AppColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                 Text(subtitle, color = AppColors.TextSecondary, fontSize = 12.sp)
             }
             if (selected) {
@@ -987,7 +998,7 @@ fun paymentMethodCard(
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     color = AppColors.TextPrimary,
                     fontSize = 11.sp,
-                    fontWeight = y1.k_2.c0
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }
@@ -1003,11 +1014,11 @@ fun paymentMethodCard(
                         Modifier.weight(1f),
                         color = AppColors.TextPrimary,
                         fontSize = 15.sp,
-                        fontWeight = y1.k_2.b0
+                        fontWeight = FontWeight.Medium
                     )
                     if (onCopy != null) {
                         Icon(
-                            a.a_2.A(),
+                            Icons.Filled.ContentCopy,
                             "Copy",
                             Modifier.size(18.dp).clickable(onClick = onCopy),
                             tint = AppColors.TextSecondary
@@ -1030,12 +1041,12 @@ fun sideTab(text: String, selected: Boolean, modifier: Modifier, onClick: () -> 
             .padding(vertical = 14.dp),
         contentAlignment = Alignment.Center
     ) {
-        Text(text, color = AppColors.TextPrimary, fontSize = 14.sp, fontWeight = y1.k_2.c0)
+        Text(text, color = AppColors.TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
     }
 }
 
 @Composable
-fun statusBadge(status: OtcStatusStyle) {
+fun statusBadge(status: OrderStatusUi) {
     Row(
         Modifier
             .clip(RoundedCornerShape(8.dp))
@@ -1046,7 +1057,7 @@ fun statusBadge(status: OtcStatusStyle) {
     ) {
         Icon(status.icon, null, Modifier.size(13.dp), tint = status.color)
         Spacer(Modifier.width(4.dp))
-        Text(status.label, color = status.color, fontSize = 11.sp, fontWeight = y1.k_2.b0)
+        Text(status.label, color = status.color, fontSize = 11.sp, fontWeight = FontWeight.Medium)
     }
 }
 
@@ -1063,7 +1074,7 @@ fun primaryButton(text: String, enabled: Boolean = true, onClick: () -> Unit) {
             .padding(vertical = 15.dp),
         contentAlignment = Alignment.Center
     ) {
-        Text(text, color = AppColors.TextPrimary, fontSize = 16.sp, fontWeight = y1.k_2.c0)
+        Text(text, color = AppColors.TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }
 
@@ -1127,66 +1138,66 @@ fun matchesFilter(status: String, filter: OtcOrderFilter): Boolean = when (filte
  * Maps a server status to badge and message styling. "pending" and "awaiting_user_payment" share
  * one style, and so do "completed" and "cancelled" in having no message.
  */
-fun orderStatusStyle(status: String, isArabic: Boolean): OtcStatusStyle = when (status) {
-    "user_marked_paid" -> OtcStatusStyle(
+fun orderStatusStyle(status: String, isArabic: Boolean): OrderStatusUi = when (status) {
+    "user_marked_paid" -> OrderStatusUi(
         if (isArabic) "\u062a\u062d\u062a \u0627\u0644\u0645\u0631\u0627\u062c\u0639\u0629" else "Under review",
         reviewTextColor,
         reviewBackgroundColor,
-        f3.i0_2.K(),
+        Icons.AutoMirrored.Filled.ReceiptLong,
         if (isArabic) "\u062a\u0645 \u062a\u0623\u0643\u064a\u062f \u0627\u0644\u062f\u0641\u0639 \u2014 \u0633\u0646\u0631\u0627\u062c\u0639 \u0637\u0644\u0628\u0643 \u0642\u0631\u064a\u0628\u0627\u064b"
         else "Payment confirmed \u2014 we will review your request soon",
         reviewBackgroundColor,
-        E.j.B()
+        Icons.Filled.Info
     )
-    "completed" -> OtcStatusStyle(
+    "completed" -> OrderStatusUi(
         if (isArabic) "\u0645\u0643\u062a\u0645\u0644" else "Completed",
         completedTextColor,
         completedBackgroundColor,
-        D.e_2.K(),
+        Icons.Filled.CheckCircle,
         null,
         completedBackgroundColor,
-        D.e_2.K()
+        Icons.Filled.CheckCircle
     )
-    "pending", "awaiting_user_payment" -> OtcStatusStyle(
+    "pending", "awaiting_user_payment" -> OrderStatusUi(
         if (isArabic) "\u0628\u0627\u0646\u062a\u0638\u0627\u0631 \u0627\u0644\u062f\u0641\u0639" else "Awaiting payment",
         awaitingTextColor,
         awaitingBackgroundColor,
-        v3.d0_2.F(),
+        Icons.Filled.Schedule,
         if (isArabic) "\u062a\u0645 \u0625\u0646\u0634\u0627\u0621 \u0627\u0644\u0637\u0644\u0628 \u2014 \u062d\u0648\u0651\u0644 \u0627\u0644\u0645\u0628\u0644\u063a \u0625\u0644\u0649 \u0627\u0644\u0631\u0642\u0645 \u0627\u0644\u0638\u0627\u0647\u0631"
         else "Request created \u2014 transfer the amount to the shown account",
         awaitingBackgroundColor,
-        app.ui.util.V_2.u()
+        Icons.Filled.ErrorOutline
     )
-    "rejected" -> OtcStatusStyle(
+    "rejected" -> OrderStatusUi(
         if (isArabic) "\u0645\u0631\u0641\u0648\u0636" else "Rejected",
         rejectedTextColor,
         rejectedBackgroundColor,
-        app.ui.util.V_2.u(),
+        Icons.Filled.ErrorOutline,
         if (isArabic) "\u062a\u0645 \u0631\u0641\u0636 \u0627\u0644\u0637\u0644\u0628 \u2014 \u062a\u0648\u0627\u0635\u0644 \u0645\u0639 \u0627\u0644\u062f\u0639\u0645 \u0625\u0646 \u0644\u0632\u0645"
         else "Request rejected \u2014 contact support if needed",
         rejectedBackgroundColor,
-        app.ui.util.V_2.u()
+        Icons.Filled.ErrorOutline
     )
-    "cancelled" -> OtcStatusStyle(
+    "cancelled" -> OrderStatusUi(
         if (isArabic) "\u0645\u0644\u063a\u0649" else "Cancelled",
         AppColors.TextSecondary,
         processingBackgroundColor,
-        E.j.B(),
+        Icons.Filled.Info,
         null,
         processingBackgroundColor,
-        E.j.B()
+        Icons.Filled.Info
     )
-    "approved" -> OtcStatusStyle(
+    "approved" -> OrderStatusUi(
         if (isArabic) "\u062a\u0645\u062a \u0627\u0644\u0645\u0648\u0627\u0641\u0642\u0629" else "Approved",
         reviewTextColor,
         reviewBackgroundColor,
-        D.e_2.K(),
+        Icons.Filled.CheckCircle,
         if (isArabic) "\u062a\u0645\u062a \u0627\u0644\u0645\u0648\u0627\u0641\u0642\u0629 \u2014 \u062c\u0627\u0631\u064d \u0625\u062a\u0645\u0627\u0645 \u0627\u0644\u062a\u062d\u0648\u064a\u0644"
         else "Approved \u2014 finishing the transfer",
         reviewBackgroundColor,
-        E.j.B()
+        Icons.Filled.Info
     )
-    else -> OtcStatusStyle(
+    else -> OrderStatusUi(
         if (status.isBlank()) {
             if (isArabic) "\u0642\u064a\u062f \u0627\u0644\u0645\u0639\u0627\u0644\u062c\u0629" else "Processing"
         } else {
@@ -1196,11 +1207,11 @@ fun orderStatusStyle(status: String, isArabic: Boolean): OtcStatusStyle = when (
         },
         AppColors.TextSecondary,
         processingBackgroundColor,
-        v3.d0_2.F(),
+        Icons.Filled.Schedule,
         if (isArabic) "\u0627\u0644\u0637\u0644\u0628 \u0642\u064a\u062f \u0627\u0644\u0645\u0639\u0627\u0644\u062c\u0629"
         else "Request is being processed",
         processingBackgroundColor,
-        E.j.B()
+        Icons.Filled.Info
     )
 }
 
@@ -1233,13 +1244,13 @@ fun paymentMethodIcon(method: ApiPaymentMethod): ImageVector {
             if (method.category != "local_e_wallet") {
                 val walletKeywords = listOf("\u0645\u062d\u0641\u0638", "wallet", "pay", "\u0628\u064a")
                 return if (walletKeywords.any { haystack.contains(it, ignoreCase = false) }) {
-                    p5.a_2.A()
+                    Icons.Filled.AccountBalanceWallet
                 } else {
-                    k7.h_2.y()
+                    Icons.Filled.Payments
                 }
             }
             // local_e_wallet without bank keywords always gets the wallet-style icon.
-            return p5.a_2.A()
+            return Icons.Filled.AccountBalanceWallet
         }
     }
     return Icons.Filled.AccountBalance

@@ -5,7 +5,7 @@ package app.wallet.ui3
  */
 data class PayChainOption(
     val apiChain: String,
-    val networkName: String,
+    val displayName: String,
     val standard: String,
     val labelAr: String,
     val labelEn: String,

@@ -1,31 +1,26 @@
 package app.wallet.ui3
 
-import app.wallet.WalletViewModel
 import com.tallavik.wallet.api.ApiPaymentRequest
 import kotlinx.coroutines.flow.update
 
 /**
- * Loading is cleared on both paths, and onResult receives null on any failure, so callers never
- * wait without a result.
+ * Loading is cleared on both paths, and the result is null on any failure.
  */
-private suspend fun fetchPaymentRequest(
-    viewModel: WalletViewModel,
-    requestId: String,
-    onResult: (ApiPaymentRequest?) -> Unit,
-) {
-    try {
-        viewModel.state.update { it.copy(loading = true, error = null) }
+internal suspend fun WalletViewModel.fetchPaymentRequest(requestId: String): ApiPaymentRequest? {
+    val viewModel = this
+    return try {
+        viewModel.uiState.update { it.copy(loading = true, message = null) }
         val request = viewModel.api.getPaymentRequest(requestId)
-        viewModel.state.update { it.copy(loading = false) }
-        onResult(request)
+        viewModel.uiState.update { it.copy(loading = false) }
+        request
     } catch (e: Exception) {
         // The localized fallback shows only when the exception carries no message.
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
                 loading = false,
-                error = e.message ?: LocalizedText.pick("طلب غير موجود", "Request not found", viewModel.isArabic()),
+                message = e.message ?: LocalizedText.pick("طلب غير موجود", "Request not found", viewModel.isArabic()),
             )
         }
-        onResult(null)
+        null
     }
 }

@@ -62,7 +62,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.wallet.theme.AppColors
-import coil.compose.AsyncImage
+import app.wallet.ui3.LocalizedText.localized
+import coil3.compose.AsyncImage
 import com.tallavik.wallet.api.ApiPaymentRequest
 import com.tallavik.wallet.data.TokenCatalog
 import java.util.Locale
@@ -176,10 +177,10 @@ fun PaymentRequestContent(viewModel: WalletViewModel, onBack: () -> Unit) {
                             createdRequest.value?.let {
                                 // Keep this text in step with shareText in the result view, which
                                 // builds the same message.
-                                val text = pickLocalized(
+                                val text = LocalizedText.pick(
                                     "ادفع ${it.amountHuman} ${it.assetSymbol} عبر PayNest:\n${it.payUrl}",
                                     "Pay ${it.amountHuman} ${it.assetSymbol} via PayNest:\n${it.payUrl}",
-                                    uiState.value.isArabic,
+                                    uiState.value.languageAr,
                                 )
                                 val intent = Intent(Intent.ACTION_SEND).apply {
                                     type = "text/plain"
@@ -218,8 +219,8 @@ fun PaymentRequestContent(viewModel: WalletViewModel, onBack: () -> Unit) {
             // the form. The chips then describe the form's chain rather than the request's.
             val option = supportedChains.firstOrNull { it.apiChain.equals(request.chain, ignoreCase = true) }
                 ?: chainState.value
-            val isArabic = uiState.value.isArabic
-            val shareText = pickLocalized(
+            val isArabic = uiState.value.languageAr
+            val shareText = LocalizedText.pick(
                 "ادفع ${request.amountHuman} ${request.assetSymbol} عبر PayNest:\n${request.payUrl}",
                 "Pay ${request.amountHuman} ${request.assetSymbol} via PayNest:\n${request.payUrl}",
                 isArabic,
@@ -462,7 +463,7 @@ fun PaymentRequestContent(viewModel: WalletViewModel, onBack: () -> Unit) {
                 Spacer(Modifier.height(24.dp))
                 // While a request is being created, the spinner replaces the button, so the create
                 // action is not shown.
-                if (uiState.value.isCreatingRequest) {
+                if (uiState.value.loading) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         color = AppColors.Surface,
@@ -574,7 +575,7 @@ fun PaymentStatusContent(
         Spacer(Modifier.height(16.dp))
         // The spinner shows only while loading with nothing fetched yet. A null result after
         // loading ends shows the error text.
-        if (uiState.value.isLoading && request.value == null) {
+        if (uiState.value.loading && request.value == null) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = AppColors.Accent,

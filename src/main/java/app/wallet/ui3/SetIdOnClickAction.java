@@ -1,15 +1,15 @@
 package app.wallet.ui3;
 
-import app.core.UnitValue;
-import app.functions.ZeroArgAction;
-import app.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 import com.tallavik.wallet.api.ApiPaymentMethod;
 
 /**
  * Writes the payment method's id into the given state. Every $r8$classId value takes the same
  * path, and the id is read when the action runs, not when it is built.
  */
-public final class SetIdOnClickAction implements ZeroArgAction {
+public final class SetIdOnClickAction implements Function0 {
     public final int $r8$classId;
     public final ApiPaymentMethod $paymentMethod;
     public final MutableState $id;
@@ -30,6 +30,6 @@ public final class SetIdOnClickAction implements ZeroArgAction {
                 this.$id.setValue(this.$paymentMethod.getId());
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,11 +14,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.wallet.theme.AppColors
+import closeable.closeableContent
+import closeable.scanToSend
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -37,7 +42,7 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 // The wallet set-up screens come with the wallet issue.
                 RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
             }
@@ -47,8 +52,16 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
+    val state by vm.uiState.collectAsState()
+    // A pay link's request opens once the main screen shows; the id is cleared first.
+    LaunchedEffect(state.pendingPayRequestId, state.gate) {
+        val id = state.pendingPayRequestId ?: return@LaunchedEffect
+        if (state.gate != RestoreStep.MAIN) return@LaunchedEffect
+        vm.uiState.update { it.copy(pendingPayRequestId = null) }
+        nav.navigate("pay/$id")
+    }
     val entry by nav.currentBackStackEntryAsState()
     Scaffold(
         containerColor = AppColors.Surface,
@@ -68,6 +81,20 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") {}
+            tradeRoutes(vm, nav)
         }
     }
+}
+
+/** The routes of OTC trade, payment requests and QR scanning. */
+fun NavGraphBuilder.tradeRoutes(vm: WalletViewModel, nav: NavHostController) {
+    composable("local") { otcScreen(vm) }
+    composable("pay-create") { PaymentRequestContent(vm, onBack = { nav.popBackStack() }) }
+    composable("pay/{requestId}") { entry ->
+        PaymentStatusContent(vm, entry.arguments?.getString("requestId") ?: "", onBack = { nav.popBackStack() }, onPay = {
+            vm.uiState.value.pendingPayPrefill?.let { nav.navigate("send/${it.tokenId}") }
+        })
+    }
+    composable("scan-to-send") { closeableContent({ scanToSend(nav, vm, it) }, { nav.popBackStack() }) }
+    composable("qr-scan") { closeableContent(NavigationRouteLambda(nav, 3), { nav.popBackStack() }) }
 }

@@ -5,6 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.ApiOtcOrder
+import com.tallavik.wallet.api.ApiPaymentRequest
+import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.notify.ActivityFeedStore
@@ -100,5 +103,42 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun onForeground() {
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+    }
+
+    // OTC and payment requests
+    val api = TallavikApi()
+
+    fun loadOtc() {
+        viewModelScope.launch { loadWalletSettings() }
+    }
+
+    fun selectOtcCountry(code: String) = uiState.update { it.copy(selectedCountryCode = code) }
+
+    fun createOtcBuyOrder(methodId: String?, fiatText: String, usdtText: String, receiveToWallet: Boolean, externalAddress: String) {
+        val code = uiState.value.selectedCountryCode ?: return
+        val method = methodId ?: return
+        val job = CreateBuyOrderCoroutine(this, receiveToWallet, externalAddress, code, method, fiatText.toDoubleOrNull(), usdtText.toDoubleOrNull())
+        viewModelScope.launch { with(job) { invoke() } }
+    }
+
+    fun createOtcSellOrder(usdtText: String, methodId: String?, account: String, holder: String) {
+        val code = uiState.value.selectedCountryCode ?: return
+        viewModelScope.launch { createSellOrderJob(this@WalletViewModel, code, methodId.orEmpty(), usdtText.toDoubleOrNull() ?: 0.0, account, holder) }
+    }
+
+    fun markOtcOrderPaid(order: ApiOtcOrder) {
+        viewModelScope.launch { confirmPayment(this@WalletViewModel, order.id, "") }
+    }
+
+    fun createPaymentRequest(chain: String, amount: String, label: String, memo: String, toAddress: String, onCreated: (ApiPaymentRequest?) -> Unit) {
+        viewModelScope.launch { app.wallet.ui3.createPaymentRequest(this@WalletViewModel, chain, amount, toAddress, memo, label, onCreated) }
+    }
+
+    // The send screen takes the prefill; its transfer then marks the request paid.
+    fun selectPaymentRequest(request: ApiPaymentRequest) {
+        val tokenId = supportedChains.firstOrNull { it.apiChain.equals(request.chain, ignoreCase = true) }?.tokenId ?: return
+        uiState.update {
+            it.copy(pendingPayPrefill = PaySendPrefill(tokenId, request.toAddress, request.amountHuman, request.id), activePayRequestId = request.id)
+        }
     }
 }

@@ -1,0 +1,14 @@
+// STAND-IN, not the real library: see core.kt.
+package com.google.mlkit.vision.barcode
+
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.interfaces.Detector
+
+class BarcodeScanner internal constructor() : Detector<List<Barcode>> {
+    override fun detect(image: ImageProxy) = image.codesInView.map { Barcode(Barcode.FORMAT_QR_CODE, it) }
+}
+
+object BarcodeScanning {
+    @JvmStatic fun getClient() = BarcodeScanner()
+}
