@@ -296,7 +296,8 @@ fun PaymentRequestContent(viewModel: WalletViewModel, onBack: () -> Unit) {
                         .size(236.dp)
                         .clip(RoundedCornerShape(18.dp))
                         .border(1.dp, AppColors.CardBorder, RoundedCornerShape(18.dp))
-                        .background(AppColors.Background)
+                        // The code's light modules are transparent: a white ground keeps it readable.
+                        .background(Color.White)
                         .padding(14.dp),
                     contentAlignment = Alignment.Center,
                 ) {
