@@ -18,7 +18,7 @@ internal class BackupFileReader(
             appContext.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
         }.getOrNull()
         if (json == null) {
-            vm.showMessage(txt("تعذر قراءة الملف", "Could not read file", arabic))
+            vm.showMessage(LocalizedText.pick("تعذر قراءة الملف", "Could not read file", arabic))
             return
         }
         // Check for encryption before parsing. An encrypted file is held with an empty password
@@ -30,11 +30,11 @@ internal class BackupFileReader(
         }
         val mnemonic = DriveBackup.parseMnemonic(json)
         if (mnemonic == null) {
-            vm.showMessage(txt("ملف غير صالح", "Invalid backup file", arabic))
+            vm.showMessage(LocalizedText.pick("ملف غير صالح", "Invalid backup file", arabic))
             return
         }
         // The success message is shown only after a mnemonic has parsed.
         vm.restoreMnemonic(mnemonic)
-        vm.showMessage(txt("تم الاسترداد من الملف", "Recovered from backup file", arabic))
+        vm.showMessage(LocalizedText.pick("تم الاسترداد من الملف", "Recovered from backup file", arabic))
     }
 }

@@ -1,36 +1,17 @@
 package app.wallet.ui3
 
 import androidx.biometric.BiometricManager
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.fragment.app.FragmentActivity
 import app.wallet.biometric.showBiometricPrompt
-import com.tallavik.wallet.data.TokenAsset
 
-/**
- * Rows are keyed by asset id, so ids must be unique in the list.
- */
-private fun LazyListScope.assetPickerItems(
-    assets: List<TokenAsset>,
-    viewModel: WalletViewModel,
-    onSelect: (TokenAsset) -> Unit,
-    uiState: MutableState<WalletUiState>,
-    selectedAsset: MutableState<TokenAsset?>,
-    showDetails: MutableState<Boolean>,
-) {
-    items(assets, key = { it.id }) { asset ->
-        AssetPickerRow(asset, viewModel, onSelect, uiState, selectedAsset, showDetails)
-    }
-}
-
-private class BiometricPromptCallback(
+internal class BiometricPromptCallback(
     private val activity: FragmentActivity?,
     private val viewModel: WalletViewModel,
     private val promptTitle: String,
     private val promptDesc: String,
     private val cancelText: String,
-    private val uiState: MutableState<WalletUiState>,
+    private val uiState: State<WalletUiState>,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Turning biometrics off needs no authentication.
@@ -41,8 +22,8 @@ private class BiometricPromptCallback(
         // The local copy lets the null check below narrow the type.
         val activity = activity
         if (activity == null) {
-            viewModel.showError(
-                localizedText("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.language)
+            viewModel.showMessage(
+                LocalizedText.pick("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.languageAr)
             )
             return
         }
@@ -54,8 +35,8 @@ private class BiometricPromptCallback(
         ) == BiometricManager.BIOMETRIC_SUCCESS ||
             manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         if (!canAuth) {
-            viewModel.showError(
-                localizedText("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.language)
+            viewModel.showMessage(
+                LocalizedText.pick("البصمة غير متاحة على هذا الجهاز", "Biometrics unavailable on this device", uiState.value.languageAr)
             )
             return
         }

@@ -1,10 +1,16 @@
 package app.wallet.ui3
 
 import androidx.compose.runtime.MutableState
+import com.tallavik.wallet.api.HostOverride
 import com.tallavik.wallet.data.CustomEvmNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.util.concurrent.TimeUnit
 
 class CustomNetworkSaveJob(
     private val isNewNetwork: Boolean,
@@ -51,10 +57,10 @@ class CustomNetworkSaveJob(
             isTestnet = isTestnetState.value,
         )
         // false means the repository rejected the network.
-        val saved = viewModel.networkRepository.addCustomEvmNetwork(network)
+        val saved = viewModel.walletStore.addCustomEvmNetwork(network)
         if (saved) {
-            val s = viewModel.uiStateFlow
-            s.update { prev -> prev.copy(communityOffset = prev.communityOffset + 1) }
+            val s = viewModel.uiState
+            s.update { prev -> prev.copy(customAssetsEpoch = prev.customAssetsEpoch + 1) }
         }
         if (saved) onSaved()
         // A successful save clears any earlier error after onSaved has run.
@@ -62,3 +68,17 @@ class CustomNetworkSaveJob(
             LocalizedText.pick("الشبكة موجودة أو Chain ID رسمي — مرفوض", "Duplicate or official chainId — rejected", isNewNetwork)
     }
 }
+
+// Asks the RPC endpoint in rpcUrlState for eth_chainId; the chain id, or null when the call or
+// parsing fails. Only a quoted hex "result" counts.
+private fun fetchChainId(rpcUrlState: MutableState<String>): Long? = runCatching {
+    val request = Request.Builder().url(rpcUrlState.value)
+        .post("""{"jsonrpc":"2.0","id":1,"method":"eth_chainId","params":[]}""".toRequestBody("application/json".toMediaType()))
+        .build()
+    val client = OkHttpClient.Builder().connectTimeout(12L, TimeUnit.SECONDS).readTimeout(12L, TimeUnit.SECONDS)
+        .addInterceptor(HostOverride.interceptor).build()
+    client.newCall(request).execute().use { response ->
+        val text = response.body?.string() ?: ""
+        Regex(""""result"\s*:\s*"(0x[0-9a-fA-F]+)"""").find(text)?.groupValues?.get(1)?.removePrefix("0x")?.toLong(16)
+    }
+}.getOrNull()

@@ -1,37 +1,37 @@
 package app.wallet.ui3;
 
-import app.wallet.util.ActivityLauncher;
-import app.wallet.util.UnitValue;
-import app.wallet.util.ZeroArgAction;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens a content picker. kind chooses the MIME filter.
  */
-public final class FilePickerAction implements ZeroArgAction {
+public final class FilePickerAction implements Function0<Unit> {
     public final int kind;
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
-    public FilePickerAction(ActivityLauncher launcher, int kind) {
+    public FilePickerAction(ActivityResultLauncher launcher, int kind) {
         this.kind = kind;
         this.launcher = launcher;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0 -> {
                 String[] ss = {"text/plain", "text/*", "application/octet-stream", "*/*"};
                 launcher.launch(ss);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 // Kind 1 and any other value both pick images only.
                 launcher.launch("image/*");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default -> {
                 launcher.launch("image/*");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

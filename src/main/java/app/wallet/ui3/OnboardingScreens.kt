@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import address.RecoverFromDrive
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -161,6 +162,7 @@ fun OnboardingScreen(viewModel: WalletViewModel) {
                 PrimaryButton(LocalizedText.localized("إنشاء محفظة", "Create wallet"), Modifier.fillMaxWidth().height(52.dp)) { viewModel.createWallet() }
                 TextButton(onClick = { mode = 1 }) { Text(LocalizedText.localized("استرداد محفظة", "Recover wallet")) }
                 TextButton(onClick = { mode = 2 }) { Text(LocalizedText.localized("عنوان مشاهدة", "Watch address")) }
+                RecoverFromDrive(viewModel)
             }
             1 -> {
                 val phrase = remember { mutableStateOf("") }

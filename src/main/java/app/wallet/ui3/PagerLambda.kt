@@ -1,7 +1,5 @@
 package app.wallet.ui3
 
-import android.content.Context
-import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -21,54 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.wallet.ui3.theme.AppColors
-import com.tallavik.wallet.data.DriveBackup
-import kotlinx.coroutines.flow.update
-
-internal class BackupEncryptPinLambda(
-    private val backupContent: MutableState<String?>,
-    private val pin: MutableState<String>,
-    private val uiState: MutableState<WalletUiState>,
-    private val context: Context,
-    private val viewModel: WalletViewModel,
-    private val isArabic: Boolean,
-) : (Uri?) -> Unit {
-    override fun invoke(uri: Uri?) {
-        // Returns without writing when there is no backup content or the picker returned no uri.
-        val content = backupContent.value ?: return
-        val pinVal = pin.value
-        uri ?: return
-        val walletState = uiState.value
-        // Falls back to the name "Wallet" when no wallet matches activeWalletId.
-        val activeWallet = walletState.wallets.firstOrNull { it.id == walletState.activeWalletId }
-        val walletName = activeWallet?.name ?: "Wallet"
-        // A PIN of at least four digits encrypts the backup file
-        val fileBody = if (pinVal.length >= 4) {
-            DriveBackup.buildEncryptedFileContent(content, walletName, pinVal)
-        } else {
-            // A PIN shorter than four characters, including an empty one, writes the backup
-            // unencrypted.
-            DriveBackup.buildFileContent(content, walletName)
-        }
-        runCatching {
-            // use closes the stream even if write throws, and any exception here is reported
-            // through onFailure.
-            context.contentResolver.openOutputStream(uri)?.use { stream ->
-                stream.write(fileBody.toByteArray(Charsets.UTF_8))
-            }
-            // The wallet is marked saved only after the write returns without throwing.
-            // backupRevision is incremented so the new state never equals the previous one.
-            viewModel.walletStore.setBackupDriveSaved(viewModel.walletStore.activeWalletId)
-            viewModel.uiState.update { it.copy(backupRevision = it.backupRevision + 1) }
-            viewModel.showBackupMessage(
-                localizedText("تم حفظ ملف النسخة الاحتياطية", "Backup file saved", isArabic),
-            )
-        }.onFailure { err ->
-            viewModel.showBackupMessage(
-                err.message ?: localizedText("فشل الحفظ", "Save failed", isArabic),
-            )
-        }
-    }
-}
 
 /**
  * Handles digit entry for a two-step PIN. Step 0 collects six digits, and step 1 collects a

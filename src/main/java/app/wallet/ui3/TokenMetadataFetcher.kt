@@ -6,7 +6,7 @@ import com.tallavik.wallet.data.ChainId
 
 // Token metadata auto-fetch; on failure the user is asked to enter it manually
 
-private suspend fun fetchTokenMetadata(
+internal suspend fun fetchTokenMetadata(
     chain: ChainId, contract: String, isAr: Boolean,
     manualEntry: MutableState<String>, manualSymbol: MutableState<String>,
     manualDecimals: MutableState<String>, manualError: MutableState<String>,

@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import address.addressScreen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -19,6 +20,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.wallet.theme.AppColors
+import screens.addNetworkScreen
+import screens.addTokenScreen
+import screens.networksScreen
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -69,6 +73,18 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") { HomeContent(vm) }
+            composable("settings") {
+                SettingsScreen(vm, { nav.navigate("legal/$it") }, { nav.navigate("backup") }, { nav.navigate("networks-tokens") }) {
+                    if (nav.graph.findNode("contacts") != null) nav.navigate("contacts")
+                }
+            }
+            composable("networks-tokens") {
+                networksScreen(vm, { nav.popBackStack() }, { nav.navigate("add-custom-token") }, { nav.navigate("add-custom-network") })
+            }
+            composable("add-custom-token") { addTokenScreen(vm) { nav.popBackStack() } }
+            composable("add-custom-network") { addNetworkScreen(vm) { nav.popBackStack() } }
+            composable("backup") { addressScreen(vm) { nav.popBackStack() } }
+            composable("legal/{slug}") { LegalDocument(vm, it.arguments?.getString("slug") ?: "") { nav.popBackStack() } }
         }
     }
 }

@@ -5,9 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.data.ChainId
+import com.tallavik.wallet.data.CustomToken
+import com.tallavik.wallet.data.NetworkRegistry
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
+import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.notify.ActivityFeedStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -204,5 +208,59 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         if (walletStore.verifyPin(pin) != PinVerifyResult.Ok) return false
         walletStore.activeWalletId?.let { removeWallet(it) }
         return true
+    }
+
+    // <settings, backup, custom assets>
+    val api = TallavikApi()
+
+    init {
+        TokenCatalog.mergeCustomTokens(walletStore.listCustomTokens())
+        uiState.update { it.copy(balanceHidden = walletStore.isBalanceHidden, biometricEnabled = walletStore.isBiometricEnabled) }
+    }
+
+    // From the settings: unlike chooseLanguage the gate stays where it is.
+    fun setLanguage(ar: Boolean) {
+        walletStore.setLanguageAr(ar)
+        uiState.update { it.copy(languageAr = ar) }
+    }
+
+    fun setBalanceHidden(hidden: Boolean) {
+        walletStore.setBalanceHidden(hidden)
+        uiState.update { it.copy(balanceHidden = hidden) }
+    }
+
+    fun setBiometricEnabled(enabled: Boolean) {
+        walletStore.setBiometricEnabled(enabled)
+        uiState.update { it.copy(biometricEnabled = enabled) }
+    }
+
+    /** False when the token is already there. A new token is shown at once (enabled). */
+    fun addCustomToken(chain: ChainId, contract: String, name: String, symbol: String, decimals: Int): Boolean {
+        val token = CustomToken(
+            "custom_${chain.name.lowercase()}_${contract.lowercase()}", NetworkRegistry.byChain(chain)?.id ?: chain.name.lowercase(),
+            chain.name, contract, symbol, name, decimals,
+        )
+        if (!walletStore.addCustomToken(token)) return false
+        customAssetsChanged(walletStore.enabledTokenIds + token.id)
+        return true
+    }
+
+    // The deleted token leaves the enabled set too, so no enabled id points to a removed token.
+    fun removeCustomToken(id: String) {
+        walletStore.removeCustomToken(id)
+        customAssetsChanged(walletStore.enabledTokenIds - id)
+    }
+
+    fun removeCustomEvmNetwork(id: String) {
+        walletStore.removeCustomEvmNetwork(id)
+        customAssetsChanged(walletStore.enabledTokenIds)
+    }
+
+    // The catalog is merged before the enabled set is stored: a watch-only wallet keeps only ids
+    // the catalog knows. The epoch bump tells observers that custom assets changed.
+    private fun customAssetsChanged(enabled: Set<String>) {
+        TokenCatalog.mergeCustomTokens(walletStore.listCustomTokens())
+        walletStore.setEnabledTokenIds(enabled)
+        uiState.update { it.copy(enabledTokenIds = walletStore.enabledTokenIds, customAssetsEpoch = it.customAssetsEpoch + 1) }
     }
 }
