@@ -43,6 +43,7 @@ import app.wallet.ui3.ToggleRow
 import app.wallet.ui3.WalletViewModel
 import app.wallet.ui3.fetchTokenMetadata
 import com.tallavik.wallet.data.NetworkRegistry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -178,7 +179,8 @@ fun addNetworkScreen(viewModel: WalletViewModel, onBack: () -> Unit) {
                     error.value = LocalizedText.pick("استخدم HTTPS لـ RPC في الإنتاج", "Use HTTPS for RPC in production", ar)
                 else -> {
                     loading.value = true
-                    scope.launch { CustomNetworkSaveJob(ar, id, viewModel, onBack, rpcUrl, loading, error, name, symbol, explorer, testnet).run() }
+                    // The save ends on the main thread: it may leave the screen.
+                    scope.launch(Dispatchers.Main) { CustomNetworkSaveJob(ar, id, viewModel, onBack, rpcUrl, loading, error, name, symbol, explorer, testnet).run() }
                 }
             }
         }
