@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import address.addressScreen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -24,6 +25,9 @@ import app.wallet.theme.AppColors
 import closeable.closeableContent
 import closeable.scanToSend
 import kotlinx.coroutines.flow.update
+import screens.addNetworkScreen
+import screens.addTokenScreen
+import screens.networksScreen
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -83,6 +87,18 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") { HomeContent(vm) }
             tradeRoutes(vm, nav)
+            composable("settings") {
+                SettingsScreen(vm, { nav.navigate("legal/$it") }, { nav.navigate("backup") }, { nav.navigate("networks-tokens") }) {
+                    if (nav.graph.findNode("contacts") != null) nav.navigate("contacts")
+                }
+            }
+            composable("networks-tokens") {
+                networksScreen(vm, { nav.popBackStack() }, { nav.navigate("add-custom-token") }, { nav.navigate("add-custom-network") })
+            }
+            composable("add-custom-token") { addTokenScreen(vm) { nav.popBackStack() } }
+            composable("add-custom-network") { addNetworkScreen(vm) { nav.popBackStack() } }
+            composable("backup") { addressScreen(vm) { nav.popBackStack() } }
+            composable("legal/{slug}") { LegalDocument(vm, it.arguments?.getString("slug") ?: "") { nav.popBackStack() } }
         }
     }
 }
