@@ -3,9 +3,10 @@ package app.wallet.ui3;
 import com.tallavik.wallet.data.AssetBalance;
 
 import java.math.BigInteger;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
-public final class AssetBalanceComparator implements Comparator {
+public final class AssetBalanceComparator implements Comparator<AssetBalance> {
     public final int kind;
 
     public AssetBalanceComparator(final int kind) {
@@ -13,14 +14,14 @@ public final class AssetBalanceComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object first, Object second) {
+    public final int compare(AssetBalance first, AssetBalance second) {
         switch (this.kind) {
             case 0: {
                 // Descending by USD value, missing values counted as zero.
                 final Double b = ((AssetBalance) second).getUsdValue();
                 final Double doubleValue3 = b != null ? b.doubleValue() : 0.0;
                 final Double b2 = ((AssetBalance) first).getUsdValue();
-                return E2.F_2.j(doubleValue3, b2 != null ? b2.doubleValue() : 0.0);
+                return ComparisonsKt.compareValues(doubleValue3, b2 != null ? b2.doubleValue() : 0.0);
             }
             default: {
                 // Sendable assets with a positive balance first.
@@ -30,7 +31,7 @@ public final class AssetBalanceComparator implements Comparator {
                 final Boolean boolValue2 = secondBalance.getAsset().getCanSendReceive()
                         && secondBalance.getBalanceRaw().compareTo(BigInteger.ZERO) > 0;
                 final AssetBalance firstBalance = (AssetBalance) first;
-                return E2.F_2.j(boolValue2,
+                return ComparisonsKt.compareValues(boolValue2,
                         firstBalance.getAsset().getCanSendReceive()
                         && firstBalance.getBalanceRaw().compareTo(BigInteger.ZERO) > 0);
             }

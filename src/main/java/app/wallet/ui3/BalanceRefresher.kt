@@ -26,15 +26,15 @@ internal class BalanceRefresher(
         val priceRepository = viewModel.priceRepository
         uiState.update {
             it.copy(
-                isBalanceLoading = true,
+                loading = true,
                 ethAddress = ethAddressOverride.takeUnless { address -> address.isBlank() } ?: it.ethAddress,
                 tronAddress = tronAddressOverride.takeUnless { address -> address.isBlank() } ?: it.tronAddress,
                 btcAddress = btcAddressOverride ?: it.btcAddress,
-                isWatchOnlyWallet = store.isActiveWatchOnly(),
+                isWatchOnly = store.isActiveWatchOnly(),
             )
         }
-        val enabledIds = store.getEnabledTokenIds()
-        val activeWallet = store.getActiveWallet()
+        val enabledIds = store.enabledTokenIds
+        val activeWallet = store.activeWallet
         val watchChain = activeWallet?.watchChainFamily()
         // Watch-only wallets load the sendable assets of their chain family; others load sendable or enabled assets.
         val assetsToLoad = TokenCatalog.getAll()
@@ -71,14 +71,14 @@ internal class BalanceRefresher(
         // 0.
         val balances = runCatching {
             AssetBalancesFetcher(
-                assetsToLoad = assetsToLoad,
+                assets = assetsToLoad,
                 prices = prices,
-                btcAddressOverride = btcAddressOverride,
-                mempoolApi = viewModel.mempoolApi,
-                tronAddressOverride = tronAddressOverride,
+                bitcoinAddress = btcAddressOverride,
+                btcClient = viewModel.mempoolApi,
+                tronAddress = tronAddressOverride,
                 tronClient = viewModel.tronClient,
-                ethAddressOverride = ethAddressOverride,
-            ).invoke()
+                evmAddress = ethAddressOverride,
+            ).fetch()
         }.getOrElse { emptyList() }
         // Only sendable assets with a raw balance above zero count as holdings.
         val nonZero = balances.filter { it.asset.canSendReceive && it.balanceRaw > BigInteger.ZERO }
@@ -110,12 +110,12 @@ internal class BalanceRefresher(
                 balances = sorted,
                 enabledTokenIds = nextEnabled,
                 prices = prices,
-                isBalanceLoading = false,
+                loading = false,
                 totalUsd = totalUsd,
-                savedWallets = store.listWallets(),
-                activeWalletId = store.getActiveWalletId(),
-                isWatchOnlyWallet = store.isActiveWatchOnly(),
-                catalogAssetCount = TokenCatalog.marketCount(),
+                wallets = store.listWallets(),
+                activeWalletId = store.activeWalletId,
+                isWatchOnly = store.isActiveWatchOnly(),
+                catalogCount = TokenCatalog.marketCount(),
             )
         }
     }

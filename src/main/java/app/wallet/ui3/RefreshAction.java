@@ -1,6 +1,9 @@
 package app.wallet.ui3;
 
-public final class RefreshAction implements n5.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RefreshAction implements Function0<Unit> {
     public final int kind;
     public final boolean syncing;
     public final WalletViewModel viewModel;
@@ -12,7 +15,7 @@ public final class RefreshAction implements n5.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both kinds behave alike. refresh runs only when syncing was false at construction, so
         // this instance never sees a later change in sync state.
         switch (kind) {
@@ -27,6 +30,6 @@ public final class RefreshAction implements n5.a_2 {
                 }
                 break;
         }
-        return a5.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun syncTokenCatalog(
     // still runs.
     runCatching { viewModel.catalogRepository.loadCacheIntoCatalog() }
     viewModel.uiState.update {
-        it.copy(marketCount = TokenCatalog.marketCount())
+        it.copy(catalogCount = TokenCatalog.marketCount())
     }
 
     // A failed sync counts as zero added.
@@ -21,9 +21,9 @@ internal suspend fun syncTokenCatalog(
         val marketCount = TokenCatalog.marketCount()
         // The shown count is never below the number just added.
         it.copy(
-            marketCount = maxOf(marketCount, added),
+            catalogCount = maxOf(marketCount, added),
             message = if (!silent && added > 0) {
-                pick(
+                LocalizedText.pick(
                     "تم تحديث كتالوج نيمبس: $added عملة",
                     "Nimbus catalog updated: $added assets",
                     viewModel.isArabic()

@@ -3,11 +3,13 @@ package app.wallet.ui3;
 import com.tallavik.wallet.data.TokenAsset;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Raw comparator over TokenAsset; any other element type fails the cast with ClassCastException.
  */
-public final class TokenSymbolComparator implements Comparator {
+public final class TokenSymbolComparator implements Comparator<TokenAsset> {
     public final int kind;
     public final String $query;
 
@@ -21,7 +23,7 @@ public final class TokenSymbolComparator implements Comparator {
      * agreeing.
      */
     @Override
-    public final int compare(Object first, Object second) {
+    public final int compare(TokenAsset first, TokenAsset second) {
         switch (this.kind) {
             case 0: {
                 // Rank: exact symbol match 0, prefix match 1, otherwise 2 (also for an empty query).
@@ -33,9 +35,9 @@ public final class TokenSymbolComparator implements Comparator {
                 Integer value2;
                 // With an empty query both sides get rank 2 and compare equal.
                 if ($query.length() != 0) {
-                    if (v5.o_2.j0(firstAsset.getSymbol(), $query, true)) {
+                    if (StringsKt.equals(firstAsset.getSymbol(), $query, true)) {
                         value2 = exact;
-                    } else if (v5.o_2.q0(firstAsset.getSymbol(), $query, true)) {
+                    } else if (StringsKt.startsWith(firstAsset.getSymbol(), $query, true)) {
                         value2 = prefix;
                     } else {
                         value2 = other;
@@ -46,9 +48,9 @@ public final class TokenSymbolComparator implements Comparator {
                 final TokenAsset secondAsset = (TokenAsset) second;
                 Integer value3;
                 if ($query.length() != 0) {
-                    if (v5.o_2.j0(secondAsset.getSymbol(), $query, true)) {
+                    if (StringsKt.equals(secondAsset.getSymbol(), $query, true)) {
                         value3 = exact;
-                    } else if (v5.o_2.q0(secondAsset.getSymbol(), $query, true)) {
+                    } else if (StringsKt.startsWith(secondAsset.getSymbol(), $query, true)) {
                         value3 = prefix;
                     } else {
                         value3 = other;
@@ -56,7 +58,7 @@ public final class TokenSymbolComparator implements Comparator {
                 } else {
                     value3 = other;
                 }
-                return E2.F_2.j(value2, value3);
+                return ComparisonsKt.compareValues(value2, value3);
             }
             default: {
                 // Same ranking without the empty-query shortcut.
@@ -65,18 +67,18 @@ public final class TokenSymbolComparator implements Comparator {
                 final Integer prefix = 1;
                 final Integer other = 2;
                 final Integer exact = 0;
-                final Integer value2 = v5.o_2.j0(firstAsset.getSymbol(), $query, true) ? exact
-                        : v5.o_2.q0(firstAsset.getSymbol(), $query, true) ? prefix : other;
+                final Integer value2 = StringsKt.equals(firstAsset.getSymbol(), $query, true) ? exact
+                        : StringsKt.startsWith(firstAsset.getSymbol(), $query, true) ? prefix : other;
                 final TokenAsset secondAsset = (TokenAsset) second;
                 // Starts at the prefix rank and is replaced by exact or other, giving the same
                 // rank as the first side's ternary.
                 Integer value3 = prefix;
-                if (v5.o_2.j0(secondAsset.getSymbol(), $query, true)) {
+                if (StringsKt.equals(secondAsset.getSymbol(), $query, true)) {
                     value3 = exact;
-                } else if (!v5.o_2.q0(secondAsset.getSymbol(), $query, true)) {
+                } else if (!StringsKt.startsWith(secondAsset.getSymbol(), $query, true)) {
                     value3 = other;
                 }
-                return E2.F_2.j(value2, value3);
+                return ComparisonsKt.compareValues(value2, value3);
             }
         }
     }

@@ -19,6 +19,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.wallet.theme.AppColors
+import app.wallet.ui.WalletScreen
+import content.contentScreen
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -68,7 +70,14 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     ) { padding ->
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home") { HomeContent(vm) }
+            composable("home") {
+                WalletScreen(
+                    vm, { nav.navigate("asset/$it") }, ActionNavigator(vm, nav, 0), { nav.navigate("receive/eth") }, { nav.navigate("receive/$it") },
+                    ActionNavigator(vm, nav, 1), { nav.navigate("local") }, { nav.navigate("add-coin") }, { nav.navigate("notifications") },
+                    { nav.navigate("scan-to-send") }, { nav.navigate("contacts") },
+                )
+            }
+            composable("add-coin") { contentScreen(vm) { nav.popBackStack() } }
         }
     }
 }

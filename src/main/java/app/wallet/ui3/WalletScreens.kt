@@ -109,7 +109,7 @@ fun BackupQuizScreen(viewModel: WalletViewModel) {
     }
 }
 
-// The "home" route for now: the active wallet's card, whose name opens the wallet switcher.
+// The active wallet's card at the top of the home, whose name opens the wallet switcher.
 @Composable
 fun HomeContent(viewModel: WalletViewModel) {
     val uiState = viewModel.uiState.collectAsState()
@@ -120,7 +120,7 @@ fun HomeContent(viewModel: WalletViewModel) {
     val showCreate = remember { mutableStateOf(false) }
     val showDelete = remember { mutableStateOf(false) }
     val showRename = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxSize().padding(16.dp)) {
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
         WalletCard {
             Box {
                 Row(Modifier.fillMaxWidth().clickable { menuExpanded.value = true }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -12,6 +12,7 @@ import com.tallavik.wallet.api.ApiSwapQuote
 import com.tallavik.wallet.api.ApiUserNotification
 import com.tallavik.wallet.api.ApiWalletTransaction
 import com.tallavik.wallet.data.AssetBalance
+import com.tallavik.wallet.data.PriceQuote
 import com.tallavik.wallet.data.StoredWallet
 import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.data.TxConfirmStatus
@@ -38,7 +39,7 @@ data class WalletUiState(
     val balances: List<AssetBalance> = emptyList(),
     val enabledTokenIds: Set<String> = TokenCatalog.defaultVisibleIds(),
     val showAllCoins: Boolean = false,
-    val prices: Map<String, Double> = emptyMap(),
+    val prices: Map<String, PriceQuote> = emptyMap(),
     val totalUsd: Double = 0.0,
     val loading: Boolean = false,
     val pinBusy: Boolean = false,

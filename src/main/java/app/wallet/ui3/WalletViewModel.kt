@@ -5,8 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import app.bitcoin.MempoolApi
+import app.bitcoin.TronClient
+import com.tallavik.wallet.data.BinanceCatalogRepository
 import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.PinVerifyResult
+import com.tallavik.wallet.data.PriceRepository
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.notify.ActivityFeedStore
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +34,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         WalletUiState(
             gate = if (walletStore.hasChosenLanguage()) nextGate() else RestoreStep.LANGUAGE,
             languageAr = walletStore.isLanguageAr,
+            balanceHidden = walletStore.isBalanceHidden,
+            hideSmallBalances = walletStore.hideSmallBalances(),
         )
     )
 
@@ -104,7 +110,10 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     // The work that runs while the app is in the foreground; MainActivity cancels it on ON_STOP.
     fun onForeground() {
         foregroundJob?.cancel()
-        foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+        foregroundJob = viewModelScope.launch(Dispatchers.IO) {
+            refreshActivity()
+            pollCatalogRefresh()
+        }
     }
 
     // The active wallet and its addresses, and the list the switcher shows.
@@ -204,5 +213,46 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         if (walletStore.verifyPin(pin) != PinVerifyResult.Ok) return false
         walletStore.activeWalletId?.let { removeWallet(it) }
         return true
+    }
+
+    // home
+    val priceRepository = PriceRepository(store = walletStore)
+    val catalogRepository = BinanceCatalogRepository(store = walletStore)
+    val mempoolApi = MempoolApi()
+    val tronClient = TronClient()
+
+    // Balances and prices of the active wallet.
+    private fun balanceRefresher() =
+        walletStore.activeWallet?.let { BalanceRefresher(this, it.ethAddress, it.tronAddress, it.btcAddress.ifBlank { null }) }
+
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { balanceRefresher()?.refresh() }
+    }
+
+    // The catalog, then the prices of every asset in it with the balances.
+    suspend fun refreshCatalog() {
+        syncTokenCatalog(this, true)
+        balanceRefresher()?.refresh()
+    }
+
+    fun selectTab(tab: String) = uiState.update { it.copy(homeTab = tab) }
+
+    fun toggleBalanceHidden() {
+        val hidden = !walletStore.isBalanceHidden
+        walletStore.setBalanceHidden(hidden)
+        uiState.update { it.copy(balanceHidden = hidden) }
+    }
+
+    fun setHideSmallBalances(hide: Boolean) {
+        walletStore.setHideSmallBalances(hide)
+        uiState.update { it.copy(hideSmallBalances = hide) }
+    }
+
+    // A coin switched on is fetched with the next refresh; the refresher switches held coins back on.
+    fun setTokenEnabled(id: String, enabled: Boolean) {
+        val ids = walletStore.enabledTokenIds
+        walletStore.setEnabledTokenIds(if (enabled) ids + id else ids - id)
+        uiState.update { it.copy(enabledTokenIds = walletStore.enabledTokenIds) }
+        if (enabled) refresh()
     }
 }

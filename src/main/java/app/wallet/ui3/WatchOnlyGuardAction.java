@@ -1,6 +1,5 @@
 package app.wallet.ui3;
 
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,9 +11,9 @@ public final class WatchOnlyGuardAction implements Function0<Unit> {
     public final int kind;
     public final WalletViewModel viewModel;
     public final Function0<?> action;
-    public final MutableState<WalletUiState> state;
+    public final State<WalletUiState> state;
 
-    public WatchOnlyGuardAction(WalletViewModel viewModel, Function0<?> action, MutableState<WalletUiState> state, int kind) {
+    public WatchOnlyGuardAction(WalletViewModel viewModel, Function0<?> action, State<WalletUiState> state, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.action = action;
