@@ -51,6 +51,8 @@ class StubServer(private val seedFile: File = File(System.getProperty("tallavik.
 
     // Tried in order; each returns null for a request that is not its own.
     private val handlers: List<(Req) -> Res?> = listOf(market::handle, evm::handle, tron::handle, btc::handle, ::backend)
+    /** Hosts that answer 503, as a server that is down. */
+    val down: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     private var server: HttpServer? = null
     private var pool: ExecutorService? = null
 
@@ -67,7 +69,8 @@ class StubServer(private val seedFile: File = File(System.getProperty("tallavik.
                 val raw = ex.requestBody.readBytes()
                 val req = Req(ex.requestMethod, segs.firstOrNull() ?: "", segs.drop(1), query, raw.toString(Charsets.UTF_8),
                     ex.requestHeaders.mapValues { it.value.first() }, raw)
-                synchronized(this) { handlers.firstNotNullOfOrNull { it(req) } } ?: text(404, "no stub for ${ex.requestURI}")
+                if (req.host in down) text(503, "down")
+                else synchronized(this) { handlers.firstNotNullOfOrNull { it(req) } } ?: text(404, "no stub for ${ex.requestURI}")
             } catch (e: Exception) {
                 text(500, e.toString())
             }
