@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.update
 import screens.addNetworkScreen
 import screens.addTokenScreen
 import screens.networksScreen
+import app.wallet.ui.WalletScreen
+import content.contentScreen
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -85,7 +87,6 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     ) { padding ->
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home") { HomeContent(vm) }
             tradeRoutes(vm, nav)
             composable("settings") {
                 SettingsScreen(vm, { nav.navigate("legal/$it") }, { nav.navigate("backup") }, { nav.navigate("networks-tokens") }) {
@@ -99,6 +100,14 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
             composable("add-custom-network") { addNetworkScreen(vm) { nav.popBackStack() } }
             composable("backup") { addressScreen(vm) { nav.popBackStack() } }
             composable("legal/{slug}") { LegalDocument(vm, it.arguments?.getString("slug") ?: "") { nav.popBackStack() } }
+            composable("home") {
+                WalletScreen(
+                    vm, { nav.navigate("asset/$it") }, ActionNavigator(vm, nav, 0), { nav.navigate("receive/eth") }, { nav.navigate("receive/$it") },
+                    ActionNavigator(vm, nav, 1), { nav.navigate("local") }, { nav.navigate("add-coin") }, { nav.navigate("notifications") },
+                    { nav.navigate("scan-to-send") }, { nav.navigate("contacts") },
+                )
+            }
+            composable("add-coin") { contentScreen(vm) { nav.popBackStack() } }
         }
     }
 }
