@@ -10,4 +10,5 @@ object AppColors {
     val NavBarBackground = Color(0xFF1F2630)
     val TextPrimary = Color(0xFFF0F3F6)
     val TextSecondary = Color(0xFF8B95A5)
+    val Divider = Color(0xFF2A313C)
 }

@@ -12,22 +12,22 @@ class AddCommentJob(
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // The device id and secret are created on first use and sent with every comment.
-            val id = viewModel.deviceIdentity.getOrCreateDeviceId()
-            val secret = viewModel.deviceIdentity.getOrCreateDeviceSecret()
+            val id = viewModel.walletStore.getOrCreateDeviceId()
+            val secret = viewModel.walletStore.getOrCreateDeviceSecret()
             viewModel.api.addCommunityComment(
                 id,
                 secret,
                 postId,
                 commentText.trim(),
             )
-            // Comments reload, then the feed refreshes silently, only after the post succeeds.
+            // Comments reload, then the feed reloads, only after the post succeeds.
             viewModel.loadComments(postId)
-            viewModel.refreshFeed(silent = true)
+            viewModel.loadCommunity(true)
         } catch (e: Exception) {
-            viewModel.uiStateFlow.update {
+            viewModel.uiState.update {
                 it.copy(
                     message = e.message
-                        ?: LocalizedText.select("تعذر إضافة التعليق", "Could not comment", viewModel.language()),
+                        ?: LocalizedText.pick("تعذر إضافة التعليق", "Could not comment", viewModel.isArabic()),
                 )
             }
         }

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.wallet.theme.AppColors
@@ -30,7 +31,7 @@ internal fun CommunityAlertsSheet(
         Text(
             text = if (isArabic) "تنبيهات المجتمع" else "Community alerts",
             fontSize = 18.sp,
-            fontWeight = y1.k_2.c0
+            fontWeight = FontWeight.Bold
         )
         Spacer(Modifier.height(12.dp))
         // An empty list shows a placeholder instead of rows.
@@ -41,7 +42,7 @@ internal fun CommunityAlertsSheet(
                 modifier = Modifier
                     .padding(vertical = 24.dp)
                     ,
-                color = AppColors.textMuted
+                color = AppColors.TextSecondary
             )
         } else {
             for (note in alerts) {
@@ -72,14 +73,14 @@ internal fun CommunityAlertsSheet(
                         Text(
                             text = text,
                             fontSize = 14.sp,
-                            fontWeight = y1.k_2.Z
+                            fontWeight = FontWeight.Medium
                         )
                         val preview = note.preview
                         // Blank previews are not shown.
                         if (preview != null && !preview.isBlank()) {
                             Text(
                                 text = preview,
-                                color = AppColors.textMuted,
+                                color = AppColors.TextSecondary,
                                 fontSize = 12.sp,
                                 maxLines = 1
                             )
@@ -87,7 +88,7 @@ internal fun CommunityAlertsSheet(
                     }
                 }
                 // Every row gets a divider, the last one included.
-                HorizontalDivider(color = dividerColor)
+                HorizontalDivider(color = AppColors.Divider)
             }
         }
         // Bottom padding of 28dp follows both the empty and the filled list.

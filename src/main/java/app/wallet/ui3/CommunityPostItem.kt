@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.tallavik.wallet.api.ApiCommunityPost
 
 /**
@@ -16,7 +17,7 @@ class CommunityPostItem(
     private val viewModel: WalletViewModel,
     private val context: Context,
     private val currentUserIdState: MutableState<String>,
-    private val userState: MutableState<WalletUiState>,
+    private val userState: State<WalletUiState>,
     private val replyTextState: MutableState<String>,
 ) {
     @Composable
@@ -51,8 +52,8 @@ class CommunityPostItem(
             { viewModel.sendComment(post, replyTextState) },
             { viewModel.deletePost(post) },
             { viewModel.reportPost(post) },
-            { viewModel.editPost(post, it) },
-            { sharePost(context, isCurrentUserPost, post) },
+            { ShareOrSetAction(context, isCurrentUserPost, post).invoke() },
+            { HttpCallbackAdapter(0, viewModel, it).invoke(post.id) },
         )
     }
 }

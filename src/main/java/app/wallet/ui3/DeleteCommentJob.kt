@@ -11,9 +11,9 @@ internal suspend fun deleteCommentJob(viewModel: WalletViewModel, id: String, pa
         // Local removal and refresh happen only after the server delete succeeds. If it throws,
         // local comments are left untouched.
         viewModel.removeLocalComment(id)
-        viewModel.refreshCommunity(true)
-        s.update { it.copy(message = localizedText("تم حذف التعليق", "Comment deleted", viewModel.isArabic())) }
+        viewModel.loadCommunity(true)
+        s.update { it.copy(message = LocalizedText.pick("تم حذف التعليق", "Comment deleted", viewModel.isArabic())) }
     } catch (err: Exception) {
-        s.update { x -> x.copy(message = err.message ?: localizedText("تعذر الحذف", "Could not delete", viewModel.isArabic())) }
+        s.update { x -> x.copy(message = err.message ?: LocalizedText.pick("تعذر الحذف", "Could not delete", viewModel.isArabic())) }
     }
 }

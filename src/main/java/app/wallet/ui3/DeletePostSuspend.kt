@@ -12,15 +12,15 @@ suspend fun WalletViewModel.deletePostSuspend(postId: String) {
         val deviceId = walletStore.getOrCreateDeviceId()
         val deviceSecret = walletStore.getOrCreateDeviceSecret()
         api.deleteCommunityPost(deviceId, deviceSecret, postId)
-        refreshCommunity(true)
+        loadCommunity(true)
         uiState.update {
             it.copy(
-                message = LocalizedText.select("تم حذف المنشور", "Post deleted", isArabic()),
+                message = LocalizedText.pick("تم حذف المنشور", "Post deleted", isArabic()),
             )
         }
     } catch (e: Exception) {
         uiState.update {
-            it.copy(message = e.message ?: LocalizedText.select("تعذر الحذف", "Could not delete", isArabic()))
+            it.copy(message = e.message ?: LocalizedText.pick("تعذر الحذف", "Could not delete", isArabic()))
         }
     }
 }

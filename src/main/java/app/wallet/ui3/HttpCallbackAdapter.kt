@@ -1,6 +1,6 @@
 package app.wallet.ui3
 
-import com.tallavik.wallet.api.ApiCommunityPost
+import com.tallavik.wallet.api.ApiCommunityComment
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -43,9 +43,9 @@ class HttpCallbackAdapter(private val kind: Int, receiverValue: Any?, payloadVal
         when (kind) {
             0 -> {
                 val post = cause as String
-                val comment = payload as ApiCommunityPost
+                val comment = payload as ApiCommunityComment
                 val vm = receiver as WalletViewModel
-                vm.viewModelScope.launch(block = DeleteCommentJob(vm, comment.id, post))
+                vm.viewModelScope.launch { deleteCommentJob(vm, comment.id, post) }
             }
 
             else -> {

@@ -8,17 +8,17 @@ class LoadCommunityFeedJob(
     private val refresh: Boolean
 ) {
     suspend fun run() {
-        viewModel._state.update { s ->
-            s.copy(isCommunityLoading = true)
+        viewModel.uiState.update { s ->
+            s.copy(communityLoading = true)
         }
         try {
-            val deviceId = viewModel.secureStore.getOrCreateDeviceId()
-            val secret = viewModel.secureStore.getOrCreateDeviceSecret()
+            val deviceId = viewModel.walletStore.getOrCreateDeviceId()
+            val secret = viewModel.walletStore.getOrCreateDeviceSecret()
             // A non-null ownerId replaces the stored sort and is then saved as communitySort.
-            val selectedSort = ownerId ?: viewModel._state.value.communitySort
+            val selectedSort = ownerId ?: viewModel.uiState.value.communitySort
             // A refresh starts at offset 0; otherwise paging continues after the posts already
             // loaded.
-            val offset = if (refresh) 0 else viewModel._state.value.communityOffset
+            val offset = if (refresh) 0 else viewModel.uiState.value.communityOffset
             // Profile and notifications are optional; only the feed itself is required.
             val profile = runCatching {
                 viewModel.api.getCommunityProfile(deviceId, secret)
@@ -29,12 +29,12 @@ class LoadCommunityFeedJob(
                 20,
                 offset,
                 selectedSort,
-                if (viewModel.isLanguageAr()) "ar" else "en"
+                if (viewModel.isArabic()) "ar" else "en"
             )
             val notifications = runCatching {
                 viewModel.api.listCommunityNotifications(deviceId, secret)
             }.getOrNull()
-            viewModel._state.update { s ->
+            viewModel.uiState.update { s ->
                 val refreshedPosts = if (refresh) {
                     feed.posts
                 } else {
@@ -44,8 +44,8 @@ class LoadCommunityFeedJob(
                 // Offset grows by the raw page size, e.g. 20 then 40. A page under 20 ends paging,
                 // and failed notifications keep the old values.
                 s.copy(
-                    isCommunityLoading = false,
-                    communityMe = feed.me ?: profile,
+                    communityLoading = false,
+                    communityUser = feed.me ?: profile,
                     communityPosts = refreshedPosts.distinctBy { it.id },
                     communityOffset = offset + feed.posts.size,
                     communityHasMore = feed.posts.size >= 20,
@@ -57,13 +57,13 @@ class LoadCommunityFeedJob(
         } catch (error: Exception) {
             // Credential or feed failures land here and show the error message or a localized
             // fallback.
-            viewModel._state.update {
+            viewModel.uiState.update {
                 it.copy(
-                    isCommunityLoading = false,
-                    error = error.message ?: LocalizedText.pick(
+                    communityLoading = false,
+                    message = error.message ?: LocalizedText.pick(
                         "تعذر تحميل المجتمع",
                         "Could not load community",
-                        viewModel.isLanguageAr()
+                        viewModel.isArabic()
                     )
                 )
             }

@@ -1,6 +1,5 @@
 package app.wallet.ui3
 
-import app.wallet.WalletViewModel
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,14 +9,14 @@ import kotlinx.coroutines.flow.update
 suspend fun markNotificationsRead(viewModel: WalletViewModel) {
     // A failed request leaves the local notification state untouched.
     runCatching {
-        val deviceId = viewModel.deviceStore.getOrCreateDeviceId()
-        val secret = viewModel.deviceStore.getOrCreateDeviceSecret()
+        val deviceId = viewModel.walletStore.getOrCreateDeviceId()
+        val secret = viewModel.walletStore.getOrCreateDeviceSecret()
         viewModel.api.markCommunityNotificationsRead(deviceId, secret)
     }.onSuccess { count ->
-        viewModel.state.update { current ->
+        viewModel.uiState.update { current ->
             current.copy(
                 communityNotifications = current.communityNotifications.map { it.copy(isRead = true) },
-                communityNotificationUnreadCount = count,
+                communityNotifUnread = count,
             )
         }
     }

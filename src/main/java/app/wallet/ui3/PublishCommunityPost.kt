@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import com.tallavik.wallet.api.uploadCommunityImage
 import kotlinx.coroutines.flow.update
 import java.io.File
 
@@ -8,7 +9,7 @@ suspend fun publishCommunityPost(
     imageFile: File?,
     postText: String,
 ) {
-    val ui = viewModel.state
+    val ui = viewModel.uiState
     val store = viewModel.walletStore
     val api = viewModel.api
     ui.update { it.copy(isPosting = true) }
@@ -20,7 +21,7 @@ suspend fun publishCommunityPost(
         val imageUrl = imageFile?.let { api.uploadCommunityImage(deviceId, deviceSecret, it) }
         api.createCommunityPost(deviceId, deviceSecret, postText.trim(), imageUrl)
         viewModel.loadCommunity(true)
-        ui.update { it.copy(message = LocalizedText.pick("تم نشر المنشور", "Post published", viewModel.isArabic())) }
+        ui.update { it.copy(isPosting = false, message = LocalizedText.pick("تم نشر المنشور", "Post published", viewModel.isArabic())) }
     } catch (e: Exception) {
         // The exception's own message is shown when it has one.
         ui.update { it.copy(isPosting = false, message = e.message ?: LocalizedText.pick("تعذر النشر", "Could not publish", viewModel.isArabic())) }

@@ -1,14 +1,15 @@
 package app.wallet.ui3
 
+import com.tallavik.wallet.api.saveCommunityProfile
 import kotlinx.coroutines.flow.update
 
 internal suspend fun saveNickname(viewModel: WalletViewModel, nickname: String) {
-    val state = viewModel.state
-    val store = viewModel.store
-    // isLoading is cleared again on both the success and the failure path.
+    val state = viewModel.uiState
+    val store = viewModel.walletStore
+    // loading is cleared again on both the success and the failure path.
     state.update {
         it.copy(
-            isLoading = true
+            loading = true
         )
     }
     try {
@@ -24,7 +25,7 @@ internal suspend fun saveNickname(viewModel: WalletViewModel, nickname: String) 
         )
         state.update {
             it.copy(
-                isLoading = false,
+                loading = false,
                 communityUser = user
             )
         }
@@ -35,12 +36,12 @@ internal suspend fun saveNickname(viewModel: WalletViewModel, nickname: String) 
         val message = e.message ?: LocalizedText.pick(
             "تعذر حفظ الاسم",
             "Could not save nickname",
-            viewModel.isLanguageAr()
+            viewModel.isArabic()
         )
         state.update {
             it.copy(
-                isLoading = false,
-                error = message
+                loading = false,
+                message = message
             )
         }
     }

@@ -12,12 +12,12 @@ class SubmitReportCoroutine(
      */
     suspend fun run() = try {
         vm.api.reportCommunityPost(
-            vm.deviceStore.getOrCreateDeviceId(),
-            vm.deviceStore.getOrCreateDeviceSecret(),
+            vm.walletStore.getOrCreateDeviceId(),
+            vm.walletStore.getOrCreateDeviceSecret(),
             postId,
         )
-        vm.uiState.update { it.copy(message = localized("تم إرسال البلاغ", "Report submitted", vm.language())) }
+        vm.uiState.update { it.copy(message = LocalizedText.pick("تم إرسال البلاغ", "Report submitted", vm.isArabic())) }
     } catch (e: Exception) {
-        vm.uiState.update { it.copy(message = e.message ?: localized("تعذر الإبلاغ", "Could not report", vm.language())) }
+        vm.uiState.update { it.copy(message = e.message ?: LocalizedText.pick("تعذر الإبلاغ", "Could not report", vm.isArabic())) }
     }
 }

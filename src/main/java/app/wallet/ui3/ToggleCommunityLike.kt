@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.update
 internal suspend fun toggleCommunityLike(viewModel: WalletViewModel, postId: String) {
     try {
         val response = viewModel.api.toggleCommunityLike(
-            viewModel.deviceStore.getOrCreateDeviceId(),
-            viewModel.deviceStore.getOrCreateDeviceSecret(),
+            viewModel.walletStore.getOrCreateDeviceId(),
+            viewModel.walletStore.getOrCreateDeviceSecret(),
             postId
         )
         viewModel.uiState.update { state ->
@@ -27,7 +27,7 @@ internal suspend fun toggleCommunityLike(viewModel: WalletViewModel, postId: Str
         // the exception has none.
         viewModel.uiState.update {
             it.copy(
-                message = error.message ?: pick("تعذر الإعجاب", "Could not like", viewModel.isArabic())
+                message = error.message ?: LocalizedText.pick("تعذر الإعجاب", "Could not like", viewModel.isArabic())
             )
         }
     }

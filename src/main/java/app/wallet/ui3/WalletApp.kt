@@ -37,7 +37,7 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 // The wallet set-up screens come with the wallet issue.
                 RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
             }
@@ -47,7 +47,7 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
     val entry by nav.currentBackStackEntryAsState()
     Scaffold(
@@ -68,6 +68,8 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") {}
+            composable("community") { CommunityComponents.CommunityScreen(vm) }
+            composable("news") { NewsScreen(vm) }
         }
     }
 }

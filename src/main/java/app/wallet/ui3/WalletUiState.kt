@@ -105,4 +105,6 @@ data class WalletUiState(
     val unlockPassword: String = "",
     val mainWipeArmed: Boolean = false,
     val mainWipeTime: Long? = null,
+    /** A community post is being uploaded and published. */
+    val isPosting: Boolean = false,
 )

@@ -1,10 +1,13 @@
 package app.wallet.ui3
 
 import android.app.Application
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.ApiCommunityPost
+import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.notify.ActivityFeedStore
@@ -100,5 +103,39 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun onForeground() {
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+    }
+
+    // community / news
+    val api = TallavikApi()
+
+    /** Loads the feed (with profile and notifications); refresh starts again at the first page. */
+    fun loadCommunity(refresh: Boolean) {
+        viewModelScope.launch { LoadCommunityFeedJob(this@WalletViewModel, null, refresh).run() }
+    }
+
+    fun loadComments(postId: String) {
+        viewModelScope.launch { loadCommentsCoroutine(postId) }
+    }
+
+    fun removeLocalComment(id: String) = uiState.update { s -> s.copy(communityComments = s.communityComments.filter { it.id != id }) }
+
+    fun likePost(post: ApiCommunityPost) {
+        viewModelScope.launch { toggleCommunityLike(this@WalletViewModel, post.id) }
+    }
+
+    fun sendComment(post: ApiCommunityPost, replyText: MutableState<String>) = CommentSubmitAction(this, post, replyText, 0).invoke()
+
+    suspend fun submitComment(postId: String, body: String) = AddCommentJob(this, postId, body).invoke(viewModelScope)
+
+    fun deletePost(post: ApiCommunityPost) {
+        viewModelScope.launch { deletePostSuspend(post.id) }
+    }
+
+    fun reportPost(post: ApiCommunityPost) {
+        viewModelScope.launch { SubmitReportCoroutine(this@WalletViewModel, post.id).run() }
+    }
+
+    fun setProfileSaved(saved: Boolean) {
+        if (saved) showMessage(LocalizedText.pick("تم حفظ الاسم", "Nickname saved", isArabic()))
     }
 }
