@@ -1,0 +1,48 @@
+package com.tallavik.wallet.social
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tallavik.wallet.MainActivity
+import com.tallavik.wallet.testing.AppTestRunner
+import com.tallavik.wallet.testing.TestWallet
+import com.tallavik.wallet.testing.TestWallet.unlock
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h880dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NewsScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun newsFromTheBackendFilterByCategoryAndOpenTheArticlePage() {
+        TestWallet.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.unlock()
+            rule.onNodeWithText("News").performClick()
+            rule.waitUntil(10_000) { shown("USDT fees on TRON") && shown("Wallet update") && shown("BNB this week") }
+            // The chip comes before the rows' category labels.
+            rule.onAllNodesWithText("Updates").onFirst().performClick()
+            rule.waitUntil(10_000) { !shown("USDT fees on TRON") && !shown("BNB this week") }
+            assertEquals(true, shown("Wallet update"))
+            scenario.onActivity { assertEquals("updates", it.vm.uiState.value.newsCategory) }
+            rule.onNodeWithText("Wallet update").performClick()
+            val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+            assertEquals("https://wallet.example/en/news/wallet-update", opened.dataString)
+        }
+    }
+}
