@@ -13,7 +13,7 @@ import com.tallavik.wallet.api.ApiCommunityPost
  */
 class CommunityPostItem(
     private val posts: List<ApiCommunityPost>,
-    private val isCurrentUserPost: Boolean,
+    private val isArabic: Boolean,
     private val viewModel: WalletViewModel,
     private val context: Context,
     private val currentUserIdState: MutableState<String>,
@@ -41,7 +41,7 @@ class CommunityPostItem(
         val replyText = if (isCurrentUser) replyTextState.value else ""
         CommunityComponents.PostCard(
             post,
-            isCurrentUserPost,
+            isArabic,
             currentUser,
             isCurrentUser,
             comments,
@@ -52,7 +52,7 @@ class CommunityPostItem(
             { viewModel.sendComment(post, replyTextState) },
             { viewModel.deletePost(post) },
             { viewModel.reportPost(post) },
-            { ShareOrSetAction(context, isCurrentUserPost, post).invoke() },
+            { ShareOrSetAction(context, isArabic, post).invoke() },
             { HttpCallbackAdapter(0, viewModel, it).invoke(post.id) },
         )
     }
