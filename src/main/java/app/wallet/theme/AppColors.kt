@@ -20,4 +20,5 @@ object AppColors {
 
     @Composable
     fun textFieldColors() = OutlinedTextFieldDefaults.colors(focusedTextColor = TextPrimary, unfocusedTextColor = TextPrimary, focusedBorderColor = Accent)
+    val Divider = Color(0xFF2A313C)
 }

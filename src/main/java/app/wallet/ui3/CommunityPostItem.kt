@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.tallavik.wallet.api.ApiCommunityPost
 
 /**
@@ -12,11 +13,11 @@ import com.tallavik.wallet.api.ApiCommunityPost
  */
 class CommunityPostItem(
     private val posts: List<ApiCommunityPost>,
-    private val isCurrentUserPost: Boolean,
+    private val isArabic: Boolean,
     private val viewModel: WalletViewModel,
     private val context: Context,
     private val currentUserIdState: MutableState<String>,
-    private val userState: MutableState<WalletUiState>,
+    private val userState: State<WalletUiState>,
     private val replyTextState: MutableState<String>,
 ) {
     @Composable
@@ -40,7 +41,7 @@ class CommunityPostItem(
         val replyText = if (isCurrentUser) replyTextState.value else ""
         CommunityComponents.PostCard(
             post,
-            isCurrentUserPost,
+            isArabic,
             currentUser,
             isCurrentUser,
             comments,
@@ -51,8 +52,8 @@ class CommunityPostItem(
             { viewModel.sendComment(post, replyTextState) },
             { viewModel.deletePost(post) },
             { viewModel.reportPost(post) },
-            { viewModel.editPost(post, it) },
-            { sharePost(context, isCurrentUserPost, post) },
+            { ShareOrSetAction(context, isArabic, post).invoke() },
+            { HttpCallbackAdapter(0, viewModel, it).invoke(post.id) },
         )
     }
 }

@@ -108,6 +108,8 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
                 )
             }
             composable("add-coin") { contentScreen(vm) { nav.popBackStack() } }
+            composable("community") { CommunityComponents.CommunityScreen(vm) }
+            composable("news") { NewsScreen(vm) }
         }
     }
 }

@@ -108,4 +108,6 @@ data class WalletUiState(
     val mainWipeTime: Long? = null,
     /** The onboarding screen opens on the phrase entry (the switcher's import). */
     val seedImport: Boolean = false,
+    /** A community post is being uploaded and published. */
+    val isPosting: Boolean = false,
 )

@@ -1,12 +1,14 @@
 package app.wallet.ui3
 
 import android.app.Application
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bitcoin.MempoolApi
 import app.bitcoin.TronClient
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.ApiCommunityPost
 import com.tallavik.wallet.api.ApiOtcOrder
 import com.tallavik.wallet.api.ApiPaymentRequest
 import com.tallavik.wallet.api.TallavikApi
@@ -350,5 +352,37 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         walletStore.setEnabledTokenIds(if (enabled) ids + id else ids - id)
         uiState.update { it.copy(enabledTokenIds = walletStore.enabledTokenIds) }
         if (enabled) refresh()
+    }
+
+    // community / news
+    /** Loads the feed (with profile and notifications); refresh starts again at the first page. */
+    fun loadCommunity(refresh: Boolean) {
+        viewModelScope.launch { LoadCommunityFeedJob(this@WalletViewModel, null, refresh).run() }
+    }
+
+    fun loadComments(postId: String) {
+        viewModelScope.launch { loadCommentsCoroutine(postId) }
+    }
+
+    fun removeLocalComment(id: String) = uiState.update { s -> s.copy(communityComments = s.communityComments.filter { it.id != id }) }
+
+    fun likePost(post: ApiCommunityPost) {
+        viewModelScope.launch { toggleCommunityLike(this@WalletViewModel, post.id) }
+    }
+
+    fun sendComment(post: ApiCommunityPost, replyText: MutableState<String>) = CommentSubmitAction(this, post, replyText, 0).invoke()
+
+    suspend fun submitComment(postId: String, body: String) = AddCommentJob(this, postId, body).invoke(viewModelScope)
+
+    fun deletePost(post: ApiCommunityPost) {
+        viewModelScope.launch { deletePostSuspend(post.id) }
+    }
+
+    fun reportPost(post: ApiCommunityPost) {
+        viewModelScope.launch { SubmitReportCoroutine(this@WalletViewModel, post.id).run() }
+    }
+
+    fun setProfileSaved(saved: Boolean) {
+        if (saved) showMessage(LocalizedText.pick("تم حفظ الاسم", "Nickname saved", isArabic()))
     }
 }
