@@ -3,33 +3,37 @@ package app.wallet.ui3;
 import com.tallavik.wallet.data.AssetBalance;
 import com.tallavik.wallet.data.TokenAsset;
 
+import androidx.navigation.NavController;
+
 import java.util.Iterator;
 
-import p2.B_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 opens the send route and any other index opens the swap route; both use "eth" when no
  * asset id is found.
  */
-public final class ActionNavigator implements n5.a_2 {
+public final class ActionNavigator implements Function0<Unit> {
    public final int index;
-   public final B_2 navigator;
+   public final NavController navigator;
    public final WalletViewModel viewModel;
 
-   public ActionNavigator(WalletViewModel viewModel, B_2 navigator, int index) {
+   public ActionNavigator(WalletViewModel viewModel, NavController navigator, int index) {
       this.index = index;
       this.viewModel = viewModel;
       this.navigator = navigator;
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       switch (this.index) {
          case 0: {
             // Route example: an asset id of "btc" gives "send/btc", while a null balance, asset or
             // id gives "send/eth".
-            AssetBalance balance = (AssetBalance) b5.l_2.w0(
-                  ((WalletUiState) ((z5.U_2) this.viewModel.stateHolder.state).getValue()).balances);
+            AssetBalance balance = (AssetBalance) CollectionsKt.firstOrNull(
+                  this.viewModel.uiState.getValue().getBalances());
             TokenAsset asset;
             String id;
             // falls back to "eth" when no asset id is available
@@ -41,11 +45,11 @@ public final class ActionNavigator implements n5.a_2 {
             route.append("send/");
             route.append(id);
             String target = route.toString();
-            B_2.m(this.navigator, target, null, 6);
-            return a5.p_2.a;
+            this.navigator.navigate(target);
+            return Unit.INSTANCE;
          }
          default: {
-            Iterator iterator = ((WalletUiState) ((z5.U_2) this.viewModel.stateHolder.state).getValue()).balances
+            Iterator iterator = this.viewModel.uiState.getValue().getBalances()
                   .iterator();
             Object candidate;
             // first balance whose chain supports swapping
@@ -69,8 +73,8 @@ public final class ActionNavigator implements n5.a_2 {
             route.append("swap/");
             route.append(id);
             String target = route.toString();
-            B_2.m(this.navigator, target, null, 6);
-            return a5.p_2.a;
+            this.navigator.navigate(target);
+            return Unit.INSTANCE;
          }
       }
    }

@@ -135,9 +135,9 @@ internal class SendSwapAction(
                         // swap. The amount is trimmed but not otherwise checked here.
                         it.copy(
                             message = LocalizedText.pick("أدخل PIN للتأكيد", "Enter PIN to confirm", viewModel.isArabic()),
-                            pinConfirmRequest = null,
-                            swapConfirmRequest = PendingSwap(fromAsset, toAsset, amount.trim(), quote),
-                            showPinDialog = true,
+                            pendingSend = null,
+                            pendingSwap = PendingSwap(fromAsset, toAsset, amount.trim(), quote),
+                            requirePinConfirm = true,
                         )
                     }
                 }

@@ -14,25 +14,25 @@ import java.math.BigInteger
  */
 class SwapExecutor(
     private val viewModel: WalletViewModel,
-    private val request: SwapConfirmRequest
+    private val request: PendingSwap
 ) {
     /**
      * Marks the swap busy and clears the previous status and result before any network call. Both
-     * updateSuccess and updateFailure reset isLoading and isSwapping.
+     * updateSuccess and updateFailure reset loading and swapLoading.
      */
     suspend fun execute() {
-        viewModel.state.update {
-            it.copy(isLoading = true, lastTxStatus = null, lastTxResult = null, isSwapping = true)
+        viewModel.uiState.update {
+            it.copy(loading = true, message = null, lastTx = null, swapLoading = true)
         }
         try {
             // A missing key stops the swap before the fee, approval or swap transaction is sent.
-            val privateKey = viewModel.keyStore.getEthPrivateKey()
+            val privateKey = viewModel.walletStore.ethPrivateKey
                 ?: throw IllegalStateException(
-                    LocalizedText.pick("مفتاح غير متوفر", "Missing key", viewModel.isDarkOrNot())
+                    LocalizedText.pick("مفتاح غير متوفر", "Missing key", viewModel.isArabic())
                 )
-            val wallet = RpcClient.forChain(request.asset.chain)
+            val wallet = RpcClient.forChain(request.fromAsset.chain)
             val quote = request.quote
-            val address = viewModel.state.value.ethAddress ?: throw IllegalStateException("no_address")
+            val address = viewModel.uiState.value.ethAddress ?: throw IllegalStateException("no_address")
 
             // Collect platform fee FIRST (separate mode)
             if (quote.feeMode == "separate") {
@@ -41,27 +41,27 @@ class SwapExecutor(
                 if (feeWei > BigInteger.ZERO && quote.feeRecipient.isNotBlank()) {
                     // A null contract means the asset is the native coin. Otherwise the fee goes
                     // out as a token transfer on the asset's contract.
-                    if (request.asset.contract == null) {
+                    if (request.fromAsset.contract == null) {
                         // This converts smallest units to a decimal string; the decimals are
                         // passed separately. For example, feeWei 1500000 with 6 decimals gives
                         // "1.5".
-                        val human = BigDecimal(feeWei).movePointLeft(request.asset.decimals)
+                        val human = BigDecimal(feeWei).movePointLeft(request.fromAsset.decimals)
                         wallet.sendNative(
                             to = quote.feeRecipient,
                             privateKey = privateKey,
                             amount = (if (human.signum() == 0) BigDecimal.ZERO else human.stripTrailingZeros())
                                 .toPlainString(),
-                            decimals = request.asset.decimals
+                            decimals = request.fromAsset.decimals
                         )
                     } else {
-                        val human = BigDecimal(feeWei).movePointLeft(request.asset.decimals)
+                        val human = BigDecimal(feeWei).movePointLeft(request.fromAsset.decimals)
                         wallet.sendToken(
-                            contract = request.asset.contract!!,
+                            contract = request.fromAsset.contract!!,
                             to = quote.feeRecipient,
                             privateKey = privateKey,
                             amount = (if (human.signum() == 0) BigDecimal.ZERO else human.stripTrailingZeros())
                                 .toPlainString(),
-                            decimals = request.asset.decimals
+                            decimals = request.fromAsset.decimals
                         )
                     }
                 }
@@ -69,7 +69,7 @@ class SwapExecutor(
 
             // Approve if needed, then send the actual swap transaction
             val result = sendSwapTransaction(wallet, privateKey, address, quote)
-            // Success clears swapConfirm and the pending state.
+            // Success clears pendingSwap and the pending state.
             updateSuccess(result)
         } catch (e: Exception) {
             // Exceptions from every step end here, including a failure after the fee transfer or
@@ -89,12 +89,12 @@ class SwapExecutor(
         q: ApiSwapQuote
     ): TxResult {
         val spender = q.allowanceTarget
-        val tokenContract = request.asset.contract
+        val tokenContract = request.fromAsset.contract
         if (!tokenContract.isNullOrBlank() && !spender.isNullOrBlank()) {
             // If the quote's sellAmount does not parse, the user-entered amount converted with the
             // asset decimals is used instead.
             var sellWei = q.sellAmount.toBigIntegerOrNull()
-                ?: RpcClient.toWei(request.amount, request.asset.decimals)
+                ?: RpcClient.toWei(request.sellAmountHuman, request.fromAsset.decimals)
             val feeWei = q.feeAmount.toBigIntegerOrNull() ?: BigInteger.ZERO
             // A separately collected fee is not part of the amount the router pulls
             if (q.feeMode == "separate" && feeWei > BigInteger.ZERO) {
@@ -124,33 +124,33 @@ class SwapExecutor(
     }
 
     private fun updateSuccess(result: TxResult) {
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
-                isLoading = false,
-                lastTxStatus = LocalizedText.pick(
+                loading = false,
+                message = LocalizedText.pick(
                     "تم التبادل · عمولة 0.3% · ${result.hash.take(12)}…",
                     "Swapped · 0.3% fee · ${result.hash.take(12)}…",
-                    viewModel.isDarkOrNot()
+                    viewModel.isArabic()
                 ),
-                lastTxResult = result,
-                swapConfirm = null,
-                isSwapping = false
+                lastTx = result,
+                pendingSwap = null,
+                swapLoading = false
             )
         }
         viewModel.clearPending()
     }
 
     /**
-     * swapConfirm is left as it was. If the exception has no message, a localized "failed" text is
+     * pendingSwap is left as it was. If the exception has no message, a localized "failed" text is
      * shown.
      */
     private fun updateFailure(e: Exception) {
-        viewModel.state.update {
+        viewModel.uiState.update {
             it.copy(
-                isLoading = false,
-                lastTxStatus = e.message
-                    ?: LocalizedText.pick("فشل التبادل", "Swap failed", viewModel.isDarkOrNot()),
-                isSwapping = false
+                loading = false,
+                message = e.message
+                    ?: LocalizedText.pick("فشل التبادل", "Swap failed", viewModel.isArabic()),
+                swapLoading = false
             )
         }
     }

@@ -18,6 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.ui.util.SwapScreen
 import app.wallet.theme.AppColors
 
 @Composable
@@ -37,7 +38,7 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 // The wallet set-up screens come with the wallet issue.
                 RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
             }
@@ -47,7 +48,7 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
     val entry by nav.currentBackStackEntryAsState()
     Scaffold(
@@ -68,6 +69,7 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") {}
+            composable("swap/{tokenId}") { SwapScreen(vm, it.arguments?.getString("tokenId")) { nav.popBackStack() } }
         }
     }
 }

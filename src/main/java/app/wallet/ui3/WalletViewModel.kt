@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.notify.ActivityFeedStore
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.web3j.utils.Numeric
+import java.math.BigInteger
 
 /** The app's state and the stores behind it. Members come in with the jobs that use them. */
 class WalletViewModel(application: Application) : AndroidViewModel(application) {
@@ -101,4 +104,14 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
     }
+
+    // swap
+    val api = TallavikApi()
+
+    /** A quote's wei value, decimal or 0x-hex. */
+    fun parseValue(value: String): BigInteger =
+        if (value.startsWith("0x")) Numeric.decodeQuantity(value) else value.ifBlank { "0" }.toBigInteger()
+
+    // Drops whatever waited for the PIN.
+    fun clearPending() = uiState.update { it.copy(pendingSend = null, pendingSwap = null, requirePinConfirm = false) }
 }
