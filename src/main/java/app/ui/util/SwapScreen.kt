@@ -21,6 +21,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -29,22 +30,22 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import app.bitcoin.RpcClient
 import app.wallet.theme.AppColors
 import app.wallet.ui3.FetchSwapQuoteCoroutine
+import app.wallet.ui3.Keypad
 import app.wallet.ui3.LocalizedText.localized
 import app.wallet.ui3.LocalizedText.pick
 import app.wallet.ui3.PendingSwap
+import app.wallet.ui3.PinDots
 import app.wallet.ui3.SwapExecutor
 import app.wallet.ui3.WalletViewModel
 import com.tallavik.wallet.data.PinVerifyResult
@@ -56,6 +57,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
+import java.math.BigInteger
 
 /**
  * Same-chain swap of the route's token (default "eth") through the backend quote. The quote
@@ -69,7 +71,6 @@ fun SwapScreen(vm: WalletViewModel, tokenId: String?, onBack: () -> Unit) {
     var from by remember(tokenId) { mutableStateOf(start) }
     var to by remember(tokenId) { mutableStateOf(pair.firstOrNull { it.id != start.id } ?: start) }
     var amount by remember { mutableStateOf("") }
-    val scope = rememberCoroutineScope()
 
     // A blank amount clears the quote at once; otherwise the pair and amount after the pause decide.
     // Watch-only wallets get no quote.
@@ -97,7 +98,8 @@ fun SwapScreen(vm: WalletViewModel, tokenId: String?, onBack: () -> Unit) {
         }
         TokenPicker(localized("من", "From"), from, pair) { from = it }
         OutlinedTextField(amount, { amount = it }, Modifier.fillMaxWidth(), singleLine = true,
-            label = { Text(localized("المبلغ", "Amount")) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+            label = { Text(localized("المبلغ", "Amount")) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            colors = OutlinedTextFieldDefaults.colors(focusedTextColor = AppColors.TextPrimary, unfocusedTextColor = AppColors.TextPrimary))
         TokenPicker(localized("إلى", "To"), to, pair) { to = it }
         val q = state.swapQuote
         if (state.swapLoading) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
@@ -127,11 +129,14 @@ fun SwapScreen(vm: WalletViewModel, tokenId: String?, onBack: () -> Unit) {
             dismissButton = { TextButton(onClick = { vm.clearPending() }) { Text(localized("إلغاء", "Cancel")) } },
             title = { Text(localized("أدخل PIN", "Enter PIN")) },
             text = {
-                OutlinedTextField(pin, { input ->
-                    pin = input.filter { it.isDigit() }.take(pinLength)
-                    if (pin.length == pinLength) { val entered = pin; pin = ""; scope.launch { confirmSwapPin(vm, entered) } }
-                }, singleLine = true, visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword))
+                Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                    PinDots(pinLength, pin.length)
+                    // The full length submits.
+                    Keypad({ digit ->
+                        if (pin.length < pinLength) pin += digit
+                        if (pin.length == pinLength) { val entered = pin; pin = ""; vm.viewModelScope.launch { confirmSwapPin(vm, entered) } }
+                    }, { pin = pin.dropLast(1) }, {}, enabled = false)
+                }
             },
         )
     }
@@ -155,7 +160,7 @@ private suspend fun confirmSwapPin(vm: WalletViewModel, pin: String) {
     }
 }
 
-private fun units(raw: String, decimals: Int) = RpcClient.formatUnits(raw.toBigIntegerOrNull() ?: java.math.BigInteger.ZERO, decimals)
+private fun units(raw: String, decimals: Int) = RpcClient.formatUnits(raw.toBigIntegerOrNull() ?: BigInteger.ZERO, decimals)
 
 @Composable
 private fun QuoteLine(label: String, value: String) = Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
