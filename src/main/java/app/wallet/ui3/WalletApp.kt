@@ -21,6 +21,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.ui.util.SwapScreen
 import app.wallet.theme.AppColors
 import closeable.closeableContent
 import closeable.scanToSend
@@ -110,6 +111,7 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
             composable("add-coin") { contentScreen(vm) { nav.popBackStack() } }
             composable("community") { CommunityComponents.CommunityScreen(vm) }
             composable("news") { NewsScreen(vm) }
+            composable("swap/{tokenId}") { SwapScreen(vm, it.arguments?.getString("tokenId")) { nav.popBackStack() } }
         }
     }
 }

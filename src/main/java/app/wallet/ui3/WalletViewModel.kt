@@ -21,6 +21,7 @@ import com.tallavik.wallet.data.PriceRepository
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.notify.ActivityFeedStore
+import java.math.BigInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.bitcoinj.crypto.MnemonicCode
+import org.web3j.utils.Numeric
 import wallet.MnemonicWallet
 
 /** The app's state and the stores behind it. Members come in with the jobs that use them. */
@@ -385,4 +387,12 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun setProfileSaved(saved: Boolean) {
         if (saved) showMessage(LocalizedText.pick("تم حفظ الاسم", "Nickname saved", isArabic()))
     }
+
+    // swap
+    /** A quote's wei value, decimal or 0x-hex. */
+    fun parseValue(value: String): BigInteger =
+        if (value.startsWith("0x")) Numeric.decodeQuantity(value) else value.ifBlank { "0" }.toBigInteger()
+
+    // Drops whatever waited for the PIN.
+    fun clearPending() = uiState.update { it.copy(pendingSend = null, pendingSwap = null, requirePinConfirm = false) }
 }
