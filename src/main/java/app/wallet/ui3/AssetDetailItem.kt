@@ -1,8 +1,6 @@
 package app.wallet.ui3
 
-import app.wallet.icons.IconTextButton
 import app.wallet.theme.AppColors
-import app.wallet.vectors.WalletIcons
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,10 +9,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,16 +40,12 @@ class AssetDetailItem(
     val receiveAction: () -> Unit,
     val onCopyAddress: ClipboardManager,
     val viewModel: WalletViewModel,
-    val state: MutableState<WalletUiState>,
-) : (LazyItemScope, Composer, Int) -> Unit {
-    /**
-     * Runs as the content of one lazy-list item. It draws only from the constructor values and
-     * never reads the item scope.
-     */
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // The body is rebuilt unless the masked change flags equal 16 and the composer is
-        // skipping. In that case the skipToGroupEnd call below keeps the previous output.
-        if (changed and 17 != 16 || !composer.skipping) {
+    val state: State<WalletUiState>,
+) {
+    /** Runs as the content of one lazy-list item. It draws only from the constructor values. */
+    @Composable
+    operator fun invoke() {
+        run {
             Column(
                 Modifier
                     .fillMaxWidth()
@@ -57,11 +54,11 @@ class AssetDetailItem(
             ) {
                 TokenIcon(asset, 56.dp)
                 Spacer(Modifier.height(12.dp))
-                Text(text = asset.name, color = AppColors.secondary, fontSize = 14.sp)
+                Text(text = asset.name, color = AppColors.TextSecondary, fontSize = 14.sp)
                 // With no balance the line shows a dash before the symbol instead of an amount.
                 Text(
                     text = (balance?.balanceFormatted ?: "—") + " " + asset.symbol,
-                    color = AppColors.onDark,
+                    color = AppColors.TextPrimary,
                     fontSize = 30.sp,
                     fontWeight = FontWeight.Medium,
                 )
@@ -69,7 +66,7 @@ class AssetDetailItem(
                 // becomes "$1,234.50". A null balance or value shows just a dash.
                 Text(
                     text = balance?.usdValue?.let { "$" + String.format(Locale.US, "%,.2f", it.toDouble()) } ?: "—",
-                    color = AppColors.secondary,
+                    color = AppColors.TextSecondary,
                     fontSize = 16.sp,
                 )
                 // With no change value the percentage line is left out entirely rather than shown
@@ -91,11 +88,11 @@ class AssetDetailItem(
                 // The address link below still appears if an address is set.
                 if (!asset.canSendReceive) {
                     Text(
-                        text = LocalizedText.text(
+                        text = LocalizedText.localized(
                             "أصل سعري من لومورا — للمتابعة فقط (بدون رصيد على السلسلة)",
                             "Lumora price asset — watch-only (no on-chain balance)",
                         ),
-                        color = AppColors.secondary,
+                        color = AppColors.TextSecondary,
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center,
                     )
@@ -105,14 +102,14 @@ class AssetDetailItem(
                         horizontalArrangement = Arrangement.Center,
                     ) {
                         SettingsRow(
-                            text = LocalizedText.text("إرسال", "Send"),
+                            text = LocalizedText.localized("إرسال", "Send"),
                             dark = true,
-                            icon = IconTextButton.icon(),
+                            icon = Icons.AutoMirrored.Filled.Send,
                             onClick = sendAction,
                         )
                         SettingsRow(
-                            text = LocalizedText.text("استقبال", "Receive"),
-                            icon = WalletIcons.receiveIcon(),
+                            text = LocalizedText.localized("استقبال", "Receive"),
+                            icon = Icons.Filled.QrCode,
                             onClick = receiveAction,
                         )
                         // The remember keys are the lambda's captures, so the Copy row gets the
@@ -121,8 +118,8 @@ class AssetDetailItem(
                             { copyAddress(address, onCopyAddress, viewModel, state) }
                         }
                         SettingsRow(
-                            text = LocalizedText.text("نسخ", "Copy"),
-                            icon = WalletIcons.contentCopyIcon(),
+                            text = LocalizedText.localized("نسخ", "Copy"),
+                            icon = Icons.Filled.ContentCopy,
                             onClick = copyAction,
                         )
                     }
@@ -138,13 +135,11 @@ class AssetDetailItem(
                     Text(
                         text = shortenAddress(address),
                         modifier = Modifier.clickable(onClick = openAction),
-                        color = AppColors.secondary,
+                        color = AppColors.TextSecondary,
                         fontSize = 12.sp,
                     )
                 }
             }
-        } else {
-            composer.skipToGroupEnd()
         }
     }
 }

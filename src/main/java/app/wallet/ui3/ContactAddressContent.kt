@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.wallet.AppColors
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.data.AddressBookStore
 
 /**
@@ -27,23 +27,21 @@ internal class ContactAddressContent(
         Column {
             Text(
                 text = shortenAddress(contact.address),
-                color = AppColors.secondaryText,
+                color = AppColors.TextSecondary,
                 fontSize = 12.sp
             )
             Spacer(Modifier.height(8.dp))
             // Reading input.value here makes this body recompose on every edit.
             val value = input.value
-            val colors = AppColors.textFieldColors()
             // With no keys, the action built on first composition is reused on every
             // recomposition.
-            val onValueChange = remember { ValueChangeAction(input, 7) }
+            val onValueChange = remember { { value: String -> input.value = value } }
             OutlinedTextField(
                 value = value,
                 onValueChange = onValueChange,
                 modifier = Modifier.fillMaxWidth(),
-                label = ContactFieldContent.label,
+                label = { Text(LocalizedText.localized("الاسم", "Name")) },
                 singleLine = true,
-                colors = colors
             )
         }
     }

@@ -2,6 +2,7 @@ package app.wallet.ui3;
 
 import com.tallavik.wallet.data.AddressBookStore;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,17 +10,17 @@ import kotlin.jvm.functions.Function0;
  * Click action that stores the captured contact in state. Unlike ContactSelectLambda, it leaves
  * name state untouched.
  */
-public final class ContactSetLambda implements Function0 {
+public final class ContactSetLambda implements Function0<Unit> {
     public final AddressBookStore.Contact contact;
-    public final z0.V_2 state;
+    public final MutableState state;
 
-    public ContactSetLambda(AddressBookStore.Contact contact, z0.V_2 state) {
+    public ContactSetLambda(AddressBookStore.Contact contact, MutableState state) {
         this.contact = contact;
         this.state = state;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.state.setValue(this.contact);
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ internal class FocusActivityItem(
         }
         if (target == null) return
         viewModel.refreshActivity()
-        val found = viewModel.state.value.activityFeed.firstOrNull { it.id == target }
+        val found = viewModel.uiState.value.activityFeed.firstOrNull { it.id == target }
         // An id missing from the feed leaves the current selection unchanged.
         if (found != null) {
             selectedItem.value = found

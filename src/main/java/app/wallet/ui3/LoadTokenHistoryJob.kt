@@ -7,25 +7,24 @@ class LoadTokenHistoryJob(
     private val viewModel: WalletViewModel,
     private val asset: TokenAsset,
     private val address: String,
-    private val network: String
 ) {
     suspend fun run() {
-        // Marking this address before loading lets the later check tell whether this load is still
+        // Marking this token before loading lets the later check tell whether this load is still
         // the selected one.
-        viewModel._state.update {
+        viewModel.uiState.update {
             it.copy(
                 assetHistoryLoading = true,
-                assetHistoryTokenId = address,
+                assetHistoryTokenId = asset.id,
                 assetHistory = emptyList()
             )
         }
         // A failed load shows an empty history instead of an error.
         val history = runCatching {
-            viewModel.txHistory.loadRecent(asset, network)
+            viewModel.txHistory.loadRecent(asset, address)
         }.getOrDefault(emptyList())
         // Drop the result if another token was selected while loading.
-        viewModel._state.update { current ->
-            if (current.assetHistoryTokenId == address) {
+        viewModel.uiState.update { current ->
+            if (current.assetHistoryTokenId == asset.id) {
                 current.copy(
                     assetHistoryLoading = false,
                     assetHistory = history

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.wallet.theme.TextSecondary
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.data.TokenActivity
 import com.tallavik.wallet.data.TokenAsset
 import kotlin.jvm.functions.Function1
@@ -56,16 +56,16 @@ internal class TokenRowContent(
                         .padding(vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    TokenIcon(asset, 36)
+                    TokenIcon(asset, 36.dp)
                     Spacer(Modifier.width(12.dp))
                     Column(Modifier.weight(1f)) {
                         // Title example: symbol "USDT" on a chain labelled "TRON" shows as "USDT —
                         // TRON".
                         Text(
-                            "${asset.symbol} \u2014 ${chainLabel(asset.chain)}",
+                            "${asset.symbol} \u2014 ${asset.chain.label}",
                             fontWeight = FontWeight.SemiBold,
                         )
-                        Text(asset.name, color = TextSecondary, fontSize = 12.sp)
+                        Text(asset.name, color = AppColors.TextSecondary, fontSize = 12.sp)
                     }
                 }
             }
@@ -75,9 +75,9 @@ internal class TokenRowContent(
                 val selectedState = state as MutableState<TokenActivity?>
                 val cp = activity.counterparty
                 val ui = uiState.value
-                // The label is keyed on the counterparty and the PIN attempt count, so it is
-                // looked up again only when one of those changes.
-                val label = remember(cp, ui.pinAttempts) {
+                // The label is keyed on the counterparty and the contacts epoch, so it is looked up
+                // again only when one of those changes.
+                val label = remember(cp, ui.contactsEpoch) {
                     viewModel.addressBook.displayName(activity.counterparty)
                 }
                 // Keyed on the activity alone; a click stores that activity in the shared

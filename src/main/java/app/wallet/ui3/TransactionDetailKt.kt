@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.data.TokenActivity
 import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.data.TxDirection
@@ -67,7 +68,7 @@ fun TransactionDetailSheet(
     // contact store be read again.
     val displayCounterparty = remember(activity.counterparty, state.contactsEpoch) {
         if (hasCounterparty) {
-            viewModel.contactStore.displayName(activity.counterparty)
+            viewModel.addressBook.displayName(activity.counterparty)
         } else {
             null
         }
@@ -81,20 +82,20 @@ fun TransactionDetailSheet(
 
     val coinLabel = TokenCatalog.byId(tokenId)
     val localizedTypeLabel = when (activity.direction) {
-        TxDirection.IN -> LocalizedText.text("حوالة واردة", "Incoming transfer")
-        TxDirection.OUT -> LocalizedText.text("حوالة صادرة", "Outgoing transfer")
-        TxDirection.SELF -> LocalizedText.text("حوالة ذاتية", "Self transfer")
+        TxDirection.IN -> LocalizedText.localized("حوالة واردة", "Incoming transfer")
+        TxDirection.OUT -> LocalizedText.localized("حوالة صادرة", "Outgoing transfer")
+        TxDirection.SELF -> LocalizedText.localized("حوالة ذاتية", "Self transfer")
     }
     val localizedFromToLabel = when (activity.direction) {
-        TxDirection.IN -> LocalizedText.text("من", "From")
-        else -> LocalizedText.text("إلى", "To")
+        TxDirection.IN -> LocalizedText.localized("من", "From")
+        else -> LocalizedText.localized("إلى", "To")
     }
     // Falls back from the catalog chain label, to a non-blank note, to a dash.
     val networkName = coinLabel?.chain?.label
         ?: note?.takeIf { !it.isBlank() }
         ?: "—"
     val feeFormatted = activity.feeFormatted?.takeIf { !it.isBlank() }
-        ?: LocalizedText.text("—", "—")
+        ?: LocalizedText.localized("—", "—")
     val localizedFeeFormatted = feeFormatted
     // Keyed on the language so month names and AM/PM follow Arabic or US English. A null, zero or
     // negative timestamp shows a dash.
@@ -112,7 +113,7 @@ fun TransactionDetailSheet(
     // Price from the held balance first, then from the price table
     val usdValue = remember(activity.amountFormatted, tokenId, state.balances, state.prices) {
         val usdPrice = state.balances.firstOrNull { it.asset.id == tokenId }?.usdPrice
-            ?: coinLabel?.priceKey?.let { state.prices[it]?.usd }
+            ?: coinLabel?.priceKey?.let { state.prices[it] }
         // Thousands separators are stripped before parsing, so "1,234.5" becomes 1234.5. If the
         // amount still fails to parse, or no price is found, the value is null and the USD line is
         // hidden.
@@ -138,7 +139,7 @@ fun TransactionDetailSheet(
     }
 
     val shortAddress: String = if (hasCounterparty) {
-        TokenMetadataFetcher.shortenAddress(activity.counterparty)
+        shortenAddress(activity.counterparty)
     } else {
         "—"
     }
@@ -149,21 +150,21 @@ fun TransactionDetailSheet(
     val counterpartyInitial =
         (contactName ?: activity.counterparty).trim().firstOrNull()?.uppercaseChar()?.toString() ?: "?"
 
-    val confirmedText = LocalizedText.text("تم التأكيد", "Confirmed")
+    val confirmedText = LocalizedText.localized("تم التأكيد", "Confirmed")
     val actionLabel = when (activity.direction) {
-        TxDirection.IN -> LocalizedText.text("إرسال إلى هذا العنوان", "Send to this address")
-        TxDirection.OUT -> LocalizedText.text("إرسال من جديد", "Send again")
-        TxDirection.SELF -> LocalizedText.text("إرسال من جديد", "Send again")
+        TxDirection.IN -> LocalizedText.localized("إرسال إلى هذا العنوان", "Send to this address")
+        TxDirection.OUT -> LocalizedText.localized("إرسال من جديد", "Send again")
+        TxDirection.SELF -> LocalizedText.localized("إرسال من جديد", "Send again")
     }
-    val downloadReceiptLabel = LocalizedText.text("تنزيل الإيصال", "Download receipt")
-    val explorerLabel = LocalizedText.text("عرض في المستكشف", "View in explorer")
-    val dateLabel = LocalizedText.text("التاريخ", "Date")
-    val networkLabel = LocalizedText.text("الشبكة", "Network")
-    val feeLabel = LocalizedText.text("رسوم الشبكة", "Network fee")
-    val hashLabel = LocalizedText.text("معرّف المعاملة", "Transaction ID")
-    val hashCopiedText = LocalizedText.text("تم نسخ المعرف", "Transaction ID copied")
-    val savedText = LocalizedText.text("تم حفظ الإيصال في الصور", "Receipt saved to gallery")
-    val errorText = LocalizedText.text("تعذّر حفظ الإيصال", "Could not save receipt")
+    val downloadReceiptLabel = LocalizedText.localized("تنزيل الإيصال", "Download receipt")
+    val explorerLabel = LocalizedText.localized("عرض في المستكشف", "View in explorer")
+    val dateLabel = LocalizedText.localized("التاريخ", "Date")
+    val networkLabel = LocalizedText.localized("الشبكة", "Network")
+    val feeLabel = LocalizedText.localized("رسوم الشبكة", "Network fee")
+    val hashLabel = LocalizedText.localized("معرّف المعاملة", "Transaction ID")
+    val hashCopiedText = LocalizedText.localized("تم نسخ المعرف", "Transaction ID copied")
+    val savedText = LocalizedText.localized("تم حفظ الإيصال في الصور", "Receipt saved to gallery")
+    val errorText = LocalizedText.localized("تعذّر حفظ الإيصال", "Could not save receipt")
 
     // Opens straight to full height, with no half-expanded stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -172,7 +173,7 @@ fun TransactionDetailSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
-        containerColor = AppColors.surface,
+        containerColor = AppColors.Surface,
         dragHandle = { BottomSheetDefaults.DragHandle() },
     ) {
         Column(
@@ -181,20 +182,20 @@ fun TransactionDetailSheet(
                 .fillMaxWidth()
                 .padding(horizontal = 14.dp, vertical = 13.dp),
         ) {
-            Text(localizedTypeLabel, fontSize = 18.sp, fontWeight = FontWeight.Normal, color = AppColors.text)
-            Text(counterpartyInitial, fontSize = 48.sp, color = AppColors.text)
+            Text(localizedTypeLabel, fontSize = 18.sp, fontWeight = FontWeight.Normal, color = AppColors.TextPrimary)
+            Text(counterpartyInitial, fontSize = 48.sp, color = AppColors.TextPrimary)
             // Only tappable when a counterparty exists. A tap opens the save-contact dialog.
             Text(
                 contactName ?: shortAddress,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Normal,
-                color = AppColors.muted,
+                color = AppColors.TextSecondary,
                 modifier = if (hasCounterparty) Modifier.clickable { showSaveContact = true } else Modifier,
             )
             Text(confirmedText, fontSize = 10.sp, fontWeight = FontWeight.Normal, color = SuccessGreen)
 
             if (usdValue != null) {
-                Text(usdValue, fontSize = 13.sp, color = AppColors.text)
+                Text(usdValue, fontSize = 13.sp, color = AppColors.TextPrimary)
             }
 
             DetailRow(label = localizedFromToLabel, value = shortAddress)
@@ -235,14 +236,14 @@ fun TransactionDetailSheet(
                 TextButton(onClick = {
                     viewModel.saveContact(activity.counterparty, contactNameInput, chainName, tokenId)
                     showSaveContact = false
-                }) { Text(LocalizedText.text("حفظ", "Save")) }
+                }) { Text(LocalizedText.localized("حفظ", "Save")) }
             },
             dismissButton = {
                 TextButton(onClick = { showSaveContact = false }) {
-                    Text(LocalizedText.text("إلغاء", "Cancel"))
+                    Text(LocalizedText.localized("إلغاء", "Cancel"))
                 }
             },
-            title = { Text(LocalizedText.text("حفظ جهة الاتصال", "Save contact")) },
+            title = { Text(LocalizedText.localized("حفظ جهة الاتصال", "Save contact")) },
             text = {
                 OutlinedTextField(
                     value = contactNameInput,
@@ -263,11 +264,11 @@ private fun DetailRow(label: String, value: String) {
     ) {
         // The label takes the leftover width. The value keeps its natural width on one line and is
         // cut with an ellipsis.
-        Text(label, modifier = Modifier.weight(1f), fontSize = 13.sp, color = AppColors.muted)
+        Text(label, modifier = Modifier.weight(1f), fontSize = 13.sp, color = AppColors.TextSecondary)
         Text(
             value,
             fontSize = 13.sp,
-            color = AppColors.text,
+            color = AppColors.TextPrimary,
             fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,

@@ -18,6 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.wallet.screens.WalletNavScreen
 import app.wallet.theme.AppColors
 
 @Composable
@@ -37,7 +38,7 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.LANGUAGE -> LanguageSelectionScreen(vm)
                 RestoreStep.CREATE_PIN -> PinSetupScreen(vm)
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
-                RestoreStep.MAIN -> if (main) MainScaffold(snackbar) else PinUnlockScreen(vm)
+                RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 // The wallet set-up screens come with the wallet issue.
                 RestoreStep.ONBOARDING, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ -> {}
             }
@@ -47,9 +48,12 @@ fun WalletApp(vm: WalletViewModel) {
 }
 
 @Composable
-private fun MainScaffold(snackbar: SnackbarHostState) {
+private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
     val nav = rememberNavController()
     val entry by nav.currentBackStackEntryAsState()
+    val state by vm.uiState.collectAsState()
+    // A route whose screen is not in the graph yet does nothing.
+    val go: (String) -> Unit = { route -> if (nav.graph.findNode(route) != null) nav.navigate(route) }
     Scaffold(
         containerColor = AppColors.Surface,
         snackbarHost = { SnackbarHost(snackbar) },
@@ -68,6 +72,16 @@ private fun MainScaffold(snackbar: SnackbarHostState) {
         // The routes come in with their issues.
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(padding)) {
             composable("home") {}
+            composable("asset/{tokenId}") { e ->
+                val id = e.arguments?.getString("tokenId") ?: ""
+                TokenDetail(vm, id, onBack = { nav.popBackStack() }, onSend = { go("send/$id") }, onReceive = { go("receive/$id") })
+            }
+            composable("contacts") { ContactsScreen(vm, onBack = { nav.popBackStack() }, onSend = { go("send/$it") }) }
+            composable("notifications") { WalletNavScreen(vm, state.pendingFeedId, { nav.popBackStack() }, go) }
+        }
+        // A pending feed item (notification tap) opens the notifications route.
+        LaunchedEffect(state.pendingFeedId) {
+            if (state.pendingFeedId != null && nav.currentDestination?.route != "notifications") nav.navigate("notifications")
         }
     }
 }

@@ -19,7 +19,7 @@ class WalletRouteLambda(
         // are replaced only when the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         val onNavigate: (String) -> Unit = remember(navController) { { route -> navController.navigate(route) } }
-        // Reading uiState.value here recomposes the route whenever navName changes.
-        WalletNavScreen(viewModel, uiState.value.navName, onBack, onNavigate)
+        // Reading uiState.value here recomposes the route whenever pendingFeedId changes.
+        WalletNavScreen(viewModel, uiState.value.pendingFeedId, onBack, onNavigate)
     }
 }

@@ -5,11 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.data.AddressBookStore
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.SecureWalletStore
+import com.tallavik.wallet.data.TokenAsset
+import com.tallavik.wallet.data.TokenCatalog
+import com.tallavik.wallet.data.TxHistoryRepository
 import com.tallavik.wallet.notify.ActivityFeedStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -100,5 +106,29 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun onForeground() {
         foregroundJob?.cancel()
         foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+    }
+
+    // history, contacts, activity feed
+    val txHistory = TxHistoryRepository()
+    val addressBook = AddressBookStore(application)
+
+    class SendPrefill(val asset: TokenAsset, val address: String, val amount: String)
+
+    // Held until the send screen collects it, so a prefill made before navigating is not lost.
+    private val prefills = Channel<SendPrefill>(Channel.CONFLATED)
+    val sendPrefill = prefills.receiveAsFlow()
+
+    fun prefillSend(tokenId: String, address: String, amount: String?) {
+        val asset = TokenCatalog.byId(tokenId) ?: return
+        prefills.trySend(SendPrefill(asset, address, amount.orEmpty()))
+    }
+
+    // contactsEpoch tells the screens that show contact names to read the address book again.
+    fun contactsChanged(ar: String, en: String) = uiState.update {
+        it.copy(contactsEpoch = it.contactsEpoch + 1, message = LocalizedText.pick(ar, en, it.languageAr))
+    }
+
+    fun saveContact(address: String, name: String, chain: String, tokenId: String) {
+        if (addressBook.saveName(address, name, chain, lastTokenId = tokenId) != null) contactsChanged("تم حفظ جهة الاتصال", "Contact saved")
     }
 }
