@@ -44,19 +44,24 @@ class TronStub(seed: JsonObject) {
         tr.getAsJsonObject("energy").entrySet().forEach { (a, e) -> energyLimit[a] = e.asLong }
         // Seed balances arrive as funding transactions from FAUCET, so they show in the history too.
         tr.getAsJsonObject("balances").entrySet().forEach { (owner, assets) ->
-            assets.asJsonObject.entrySet().forEach { (sym, amount) ->
-                if (sym == "TRX") {
-                    val v = units(amount.asString, 6)
-                    trx[owner] = (trx[owner] ?: 0L) + v.toLong()
-                    record(Tx(sha("fund:$block"), "TransferContract", FAUCET, owner, v, null, "", JsonObject(), "", emptyList()))
-                } else {
-                    val (c, t) = tokens.entries.first { it.value.symbol == sym }
-                    val v = units(amount.asString, t.decimals)
-                    t.bal[owner] = (t.bal[owner] ?: BigInteger.ZERO) + v
-                    record(Tx(sha("fund:$block"), "TriggerSmartContract", FAUCET, owner, v, c, "", JsonObject(), "", emptyList()))
-                }
-            }
+            assets.asJsonObject.entrySet().forEach { (sym, amount) -> fund(owner, sym, amount.asString) }
         }
+    }
+
+    /** A deposit of [amount] ("TRX" or a token symbol) from FAUCET to [owner]; returns its txid. */
+    fun fund(owner: String, sym: String, amount: String): String {
+        val id = sha("fund:$block")
+        if (sym == "TRX") {
+            val v = units(amount, 6)
+            trx[owner] = (trx[owner] ?: 0L) + v.toLong()
+            record(Tx(id, "TransferContract", FAUCET, owner, v, null, "", JsonObject(), "", emptyList()))
+        } else {
+            val (c, t) = tokens.entries.first { it.value.symbol == sym }
+            val v = units(amount, t.decimals)
+            t.bal[owner] = (t.bal[owner] ?: BigInteger.ZERO) + v
+            record(Tx(id, "TriggerSmartContract", FAUCET, owner, v, c, "", JsonObject(), "", emptyList()))
+        }
+        return id
     }
 
     fun handle(r: Req): Res? {
