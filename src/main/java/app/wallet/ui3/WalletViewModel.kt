@@ -99,7 +99,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         it.copy(activityFeed = notifications.list(), activityUnread = notifications.unreadCount())
     }
 
-    // pendingFeedId names the transaction; the feed is loaded so that it can be found there.
+    // pendingFeedId names the transaction; the feed is loaded so that it can be found there, and
+    // the main scaffold opens the notifications route for it (after unlock if the session is locked).
     fun openTxActivity() = refreshActivity()
 
     // The work that runs while the app is in the foreground; MainActivity cancels it on ON_STOP.
