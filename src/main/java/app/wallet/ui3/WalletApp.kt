@@ -22,15 +22,16 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.ui.util.SwapScreen
+import app.wallet.screens.WalletNavScreen
 import app.wallet.theme.AppColors
+import app.wallet.ui.WalletScreen
 import closeable.closeableContent
 import closeable.scanToSend
+import content.contentScreen
 import kotlinx.coroutines.flow.update
 import screens.addNetworkScreen
 import screens.addTokenScreen
 import screens.networksScreen
-import app.wallet.ui.WalletScreen
-import content.contentScreen
 
 @Composable
 fun WalletApp(vm: WalletViewModel) {
@@ -71,6 +72,8 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
         nav.navigate("pay/$id")
     }
     val entry by nav.currentBackStackEntryAsState()
+    // A route whose screen is not in the graph yet does nothing.
+    val go: (String) -> Unit = { route -> if (nav.graph.findNode(route) != null) nav.navigate(route) }
     Scaffold(
         containerColor = AppColors.Surface,
         snackbarHost = { SnackbarHost(snackbar) },
@@ -112,6 +115,16 @@ private fun MainScaffold(vm: WalletViewModel, snackbar: SnackbarHostState) {
             composable("community") { CommunityComponents.CommunityScreen(vm) }
             composable("news") { NewsScreen(vm) }
             composable("swap/{tokenId}") { SwapScreen(vm, it.arguments?.getString("tokenId")) { nav.popBackStack() } }
+            composable("asset/{tokenId}") { e ->
+                val id = e.arguments?.getString("tokenId") ?: ""
+                TokenDetail(vm, id, onBack = { nav.popBackStack() }, onSend = { go("send/$id") }, onReceive = { go("receive/$id") })
+            }
+            composable("contacts") { ContactsScreen(vm, onBack = { nav.popBackStack() }, onSend = { go("send/$it") }) }
+            composable("notifications") { WalletNavScreen(vm, state.pendingFeedId, { nav.popBackStack() }, go) }
+        }
+        // A pending feed item (notification tap) opens the notifications route.
+        LaunchedEffect(state.pendingFeedId) {
+            if (state.pendingFeedId != null && nav.currentDestination?.route != "notifications") nav.navigate("notifications")
         }
     }
 }

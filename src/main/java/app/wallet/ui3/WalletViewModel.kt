@@ -12,6 +12,7 @@ import com.tallavik.wallet.api.ApiCommunityPost
 import com.tallavik.wallet.api.ApiOtcOrder
 import com.tallavik.wallet.api.ApiPaymentRequest
 import com.tallavik.wallet.api.TallavikApi
+import com.tallavik.wallet.data.AddressBookStore
 import com.tallavik.wallet.data.BinanceCatalogRepository
 import com.tallavik.wallet.data.ChainId
 import com.tallavik.wallet.data.CustomToken
@@ -19,12 +20,16 @@ import com.tallavik.wallet.data.NetworkRegistry
 import com.tallavik.wallet.data.PinVerifyResult
 import com.tallavik.wallet.data.PriceRepository
 import com.tallavik.wallet.data.SecureWalletStore
+import com.tallavik.wallet.data.TokenAsset
 import com.tallavik.wallet.data.TokenCatalog
+import com.tallavik.wallet.data.TxHistoryRepository
 import com.tallavik.wallet.notify.ActivityFeedStore
 import java.math.BigInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +119,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         it.copy(activityFeed = notifications.list(), activityUnread = notifications.unreadCount())
     }
 
-    // pendingFeedId names the transaction; the feed is loaded so that it can be found there.
+    // pendingFeedId names the transaction; the feed is loaded so that it can be found there, and
+    // the main scaffold opens the notifications route for it (after unlock if the session is locked).
     fun openTxActivity() = refreshActivity()
 
     // The work that runs while the app is in the foreground; MainActivity cancels it on ON_STOP.
@@ -395,4 +401,28 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
 
     // Drops whatever waited for the PIN.
     fun clearPending() = uiState.update { it.copy(pendingSend = null, pendingSwap = null, requirePinConfirm = false) }
+
+    // history, contacts, activity feed
+    val txHistory = TxHistoryRepository()
+    val addressBook = AddressBookStore(application)
+
+    class SendPrefill(val asset: TokenAsset, val address: String, val amount: String)
+
+    // Held until the send screen collects it, so a prefill made before navigating is not lost.
+    private val prefills = Channel<SendPrefill>(Channel.CONFLATED)
+    val sendPrefill = prefills.receiveAsFlow()
+
+    fun prefillSend(tokenId: String, address: String, amount: String?) {
+        val asset = TokenCatalog.byId(tokenId) ?: return
+        prefills.trySend(SendPrefill(asset, address, amount.orEmpty()))
+    }
+
+    // contactsEpoch tells the screens that show contact names to read the address book again.
+    fun contactsChanged(ar: String, en: String) = uiState.update {
+        it.copy(contactsEpoch = it.contactsEpoch + 1, message = LocalizedText.pick(ar, en, it.languageAr))
+    }
+
+    fun saveContact(address: String, name: String, chain: String, tokenId: String) {
+        if (addressBook.saveName(address, name, chain, lastTokenId = tokenId) != null) contactsChanged("تم حفظ جهة الاتصال", "Contact saved")
+    }
 }
