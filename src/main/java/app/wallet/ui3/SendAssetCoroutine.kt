@@ -156,7 +156,7 @@ suspend fun WalletViewModel.sendAsset(asset: TokenAsset, recipient: String, amou
         // call throws, the later ones are skipped, but the send still counts as successful.
         runCatching {
             TxNotificationHelper.notifyOutgoing(
-                context     = app,
+                context     = getApplication(),
                 amount      = amt,
                 symbol      = asset.symbol,
                 network     = asset.chain.label,
@@ -165,7 +165,7 @@ suspend fun WalletViewModel.sendAsset(asset: TokenAsset, recipient: String, amou
                 counterparty = rec,
                 assetId     = asset.id,
             )
-            TxWatchWorker.schedule(app)
+            TxWatchWorker.schedule(getApplication())
             api.reportWalletEvent(
                 deviceId     = walletStore.getOrCreateDeviceId(),
                 deviceSecret = walletStore.getOrCreateDeviceSecret(),

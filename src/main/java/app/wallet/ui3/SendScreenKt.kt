@@ -145,6 +145,16 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         }
     }
 
+    // A pay request's prefill (as TokenSyncCoroutine applied it): taken once and cleared. An asset
+    // that cannot be sent is left as it was; the recipient and amount are set either way.
+    LaunchedEffect(state.pendingPayPrefill) {
+        val prefill = state.pendingPayPrefill ?: return@LaunchedEffect
+        viewModel.uiState.update { it.copy(pendingPayPrefill = null) }
+        TokenCatalog.byId(prefill.tokenId)?.takeIf { it.canSendReceive }?.let { asset = it }
+        address = prefill.to
+        amount = prefill.amount
+    }
+
     // Apply scanned address
     LaunchedEffect(scannedAddress) {
         // Blank values are ignored. After a scan is applied it is handed back through

@@ -1,24 +1,36 @@
 package app.wallet.ui3
 
 import android.app.Application
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bitcoin.MempoolApi
-import app.bitcoin.SendValidation
 import app.bitcoin.TronClient
 import app.wallet.biometric.showBiometricPrompt
+import com.tallavik.wallet.api.ApiCommunityPost
+import com.tallavik.wallet.api.ApiOtcOrder
+import com.tallavik.wallet.api.ApiPaymentRequest
 import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.data.AddressBookStore
+import com.tallavik.wallet.data.BinanceCatalogRepository
+import app.bitcoin.SendValidation
 import com.tallavik.wallet.data.ChainId
+import com.tallavik.wallet.data.CustomToken
+import com.tallavik.wallet.data.NetworkRegistry
 import com.tallavik.wallet.data.PinVerifyResult
+import com.tallavik.wallet.data.PriceRepository
 import com.tallavik.wallet.data.SecureWalletStore
 import com.tallavik.wallet.data.TokenAsset
+import com.tallavik.wallet.data.TokenCatalog
+import com.tallavik.wallet.data.TxHistoryRepository
 import com.tallavik.wallet.notify.ActivityFeedStore
+import java.math.BigInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +39,7 @@ import org.bitcoinj.core.Base58
 import org.bitcoinj.params.MainNetParams
 import org.web3j.crypto.WalletUtils
 import org.bitcoinj.crypto.MnemonicCode
+import org.web3j.utils.Numeric
 import wallet.MnemonicWallet
 
 /** The app's state and the stores behind it. Members come in with the jobs that use them. */
@@ -41,6 +54,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         WalletUiState(
             gate = if (walletStore.hasChosenLanguage()) nextGate() else RestoreStep.LANGUAGE,
             languageAr = walletStore.isLanguageAr,
+            balanceHidden = walletStore.isBalanceHidden,
+            hideSmallBalances = walletStore.hideSmallBalances(),
         )
     )
 
@@ -109,13 +124,17 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         it.copy(activityFeed = notifications.list(), activityUnread = notifications.unreadCount())
     }
 
-    // pendingFeedId names the transaction; the feed is loaded so that it can be found there.
+    // pendingFeedId names the transaction; the feed is loaded so that it can be found there, and
+    // the main scaffold opens the notifications route for it (after unlock if the session is locked).
     fun openTxActivity() = refreshActivity()
 
     // The work that runs while the app is in the foreground; MainActivity cancels it on ON_STOP.
     fun onForeground() {
         foregroundJob?.cancel()
-        foregroundJob = viewModelScope.launch(Dispatchers.IO) { refreshActivity() }
+        foregroundJob = viewModelScope.launch(Dispatchers.IO) {
+            refreshActivity()
+            pollCatalogRefresh()
+        }
     }
 
     // The active wallet and its addresses, and the list the switcher shows.
@@ -217,16 +236,204 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         return true
     }
 
-    // send
-    val app = application
+    // OTC and payment requests
     val api = TallavikApi()
-    val tronClient = TronClient()
+
+    fun loadOtc() {
+        viewModelScope.launch { loadWalletSettings() }
+    }
+
+    fun selectOtcCountry(code: String) = uiState.update { it.copy(selectedCountryCode = code) }
+
+    fun createOtcBuyOrder(methodId: String?, fiatText: String, usdtText: String, receiveToWallet: Boolean, externalAddress: String) {
+        val code = uiState.value.selectedCountryCode ?: return
+        val method = methodId ?: return
+        val job = CreateBuyOrderCoroutine(this, receiveToWallet, externalAddress, code, method, fiatText.toDoubleOrNull(), usdtText.toDoubleOrNull())
+        viewModelScope.launch { with(job) { invoke() } }
+    }
+
+    fun createOtcSellOrder(usdtText: String, methodId: String?, account: String, holder: String) {
+        val code = uiState.value.selectedCountryCode ?: return
+        viewModelScope.launch { createSellOrderJob(this@WalletViewModel, code, methodId.orEmpty(), usdtText.toDoubleOrNull() ?: 0.0, account, holder) }
+    }
+
+    fun markOtcOrderPaid(order: ApiOtcOrder) {
+        viewModelScope.launch { confirmPayment(this@WalletViewModel, order.id, "") }
+    }
+
+    fun createPaymentRequest(chain: String, amount: String, label: String, memo: String, toAddress: String, onCreated: (ApiPaymentRequest?) -> Unit) {
+        viewModelScope.launch { app.wallet.ui3.createPaymentRequest(this@WalletViewModel, chain, amount, toAddress, memo, label, onCreated) }
+    }
+
+    // The send screen takes the prefill; its transfer then marks the request paid.
+    fun selectPaymentRequest(request: ApiPaymentRequest) {
+        val tokenId = supportedChains.firstOrNull { it.apiChain.equals(request.chain, ignoreCase = true) }?.tokenId ?: return
+        uiState.update {
+            it.copy(pendingPayPrefill = PaySendPrefill(tokenId, request.toAddress, request.amountHuman, request.id), activePayRequestId = request.id)
+        }
+    }
+
+    // <settings, backup, custom assets>
+
+    init {
+        TokenCatalog.mergeCustomTokens(walletStore.listCustomTokens())
+        uiState.update { it.copy(balanceHidden = walletStore.isBalanceHidden, biometricEnabled = walletStore.isBiometricEnabled) }
+    }
+
+    // From the settings: unlike chooseLanguage the gate stays where it is.
+    fun setLanguage(ar: Boolean) {
+        walletStore.setLanguageAr(ar)
+        uiState.update { it.copy(languageAr = ar) }
+    }
+
+    fun setBalanceHidden(hidden: Boolean) {
+        walletStore.setBalanceHidden(hidden)
+        uiState.update { it.copy(balanceHidden = hidden) }
+    }
+
+    fun setBiometricEnabled(enabled: Boolean) {
+        walletStore.setBiometricEnabled(enabled)
+        uiState.update { it.copy(biometricEnabled = enabled) }
+    }
+
+    /** False when the token is already there. A new token is shown at once (enabled). */
+    fun addCustomToken(chain: ChainId, contract: String, name: String, symbol: String, decimals: Int): Boolean {
+        val token = CustomToken(
+            "custom_${chain.name.lowercase()}_${contract.lowercase()}", NetworkRegistry.byChain(chain)?.id ?: chain.name.lowercase(),
+            chain.name, contract, symbol, name, decimals,
+        )
+        if (!walletStore.addCustomToken(token)) return false
+        customAssetsChanged(walletStore.enabledTokenIds + token.id)
+        return true
+    }
+
+    // The deleted token leaves the enabled set too, so no enabled id points to a removed token.
+    fun removeCustomToken(id: String) {
+        walletStore.removeCustomToken(id)
+        customAssetsChanged(walletStore.enabledTokenIds - id)
+    }
+
+    fun removeCustomEvmNetwork(id: String) {
+        walletStore.removeCustomEvmNetwork(id)
+        customAssetsChanged(walletStore.enabledTokenIds)
+    }
+
+    // The catalog is merged before the enabled set is stored: a watch-only wallet keeps only ids
+    // the catalog knows. The epoch bump tells observers that custom assets changed.
+    private fun customAssetsChanged(enabled: Set<String>) {
+        TokenCatalog.mergeCustomTokens(walletStore.listCustomTokens())
+        walletStore.setEnabledTokenIds(enabled)
+        uiState.update { it.copy(enabledTokenIds = walletStore.enabledTokenIds, customAssetsEpoch = it.customAssetsEpoch + 1) }
+    }
+
+    // home
+    val priceRepository = PriceRepository(store = walletStore)
+    val catalogRepository = BinanceCatalogRepository(store = walletStore)
     val mempoolApi = MempoolApi()
+    val tronClient = TronClient()
+
+    // Balances and prices of the active wallet.
+    private fun balanceRefresher() =
+        walletStore.activeWallet?.let { BalanceRefresher(this, it.ethAddress, it.tronAddress, it.btcAddress.ifBlank { null }) }
+
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { balanceRefresher()?.refresh() }
+    }
+
+    // The catalog, then the prices of every asset in it with the balances.
+    suspend fun refreshCatalog() {
+        syncTokenCatalog(this, true)
+        balanceRefresher()?.refresh()
+    }
+
+    fun selectTab(tab: String) = uiState.update { it.copy(homeTab = tab) }
+
+    fun toggleBalanceHidden() {
+        val hidden = !walletStore.isBalanceHidden
+        walletStore.setBalanceHidden(hidden)
+        uiState.update { it.copy(balanceHidden = hidden) }
+    }
+
+    fun setHideSmallBalances(hide: Boolean) {
+        walletStore.setHideSmallBalances(hide)
+        uiState.update { it.copy(hideSmallBalances = hide) }
+    }
+
+    // A coin switched on is fetched with the next refresh; the refresher switches held coins back on.
+    fun setTokenEnabled(id: String, enabled: Boolean) {
+        val ids = walletStore.enabledTokenIds
+        walletStore.setEnabledTokenIds(if (enabled) ids + id else ids - id)
+        uiState.update { it.copy(enabledTokenIds = walletStore.enabledTokenIds) }
+        if (enabled) refresh()
+    }
+
+    // community / news
+    /** Loads the feed (with profile and notifications); refresh starts again at the first page. */
+    fun loadCommunity(refresh: Boolean) {
+        viewModelScope.launch { LoadCommunityFeedJob(this@WalletViewModel, null, refresh).run() }
+    }
+
+    fun loadComments(postId: String) {
+        viewModelScope.launch { loadCommentsCoroutine(postId) }
+    }
+
+    fun removeLocalComment(id: String) = uiState.update { s -> s.copy(communityComments = s.communityComments.filter { it.id != id }) }
+
+    fun likePost(post: ApiCommunityPost) {
+        viewModelScope.launch { toggleCommunityLike(this@WalletViewModel, post.id) }
+    }
+
+    fun sendComment(post: ApiCommunityPost, replyText: MutableState<String>) = CommentSubmitAction(this, post, replyText, 0).invoke()
+
+    suspend fun submitComment(postId: String, body: String) = AddCommentJob(this, postId, body).invoke(viewModelScope)
+
+    fun deletePost(post: ApiCommunityPost) {
+        viewModelScope.launch { deletePostSuspend(post.id) }
+    }
+
+    fun reportPost(post: ApiCommunityPost) {
+        viewModelScope.launch { SubmitReportCoroutine(this@WalletViewModel, post.id).run() }
+    }
+
+    fun setProfileSaved(saved: Boolean) {
+        if (saved) showMessage(LocalizedText.pick("تم حفظ الاسم", "Nickname saved", isArabic()))
+    }
+
+    // swap
+    /** A quote's wei value, decimal or 0x-hex. */
+    fun parseValue(value: String): BigInteger =
+        if (value.startsWith("0x")) Numeric.decodeQuantity(value) else value.ifBlank { "0" }.toBigInteger()
+
+    // Drops whatever waited for the PIN.
+    fun clearPending() = uiState.update { it.copy(pendingSend = null, pendingSwap = null, requirePinConfirm = false) }
+
+    // history, contacts, activity feed
+    val txHistory = TxHistoryRepository()
     val addressBook = AddressBookStore(application)
+
+    class SendPrefill(val asset: TokenAsset, val address: String, val amount: String)
+
+    // Held until the send screen collects it, so a prefill made before navigating is not lost.
+    private val prefills = Channel<SendPrefill>(Channel.CONFLATED)
+    val sendPrefill = prefills.receiveAsFlow()
+
+    fun prefillSend(tokenId: String, address: String, amount: String?) {
+        val asset = TokenCatalog.byId(tokenId) ?: return
+        prefills.trySend(SendPrefill(asset, address, amount.orEmpty()))
+    }
+
+    // contactsEpoch tells the screens that show contact names to read the address book again.
+    fun contactsChanged(ar: String, en: String) = uiState.update {
+        it.copy(contactsEpoch = it.contactsEpoch + 1, message = LocalizedText.pick(ar, en, it.languageAr))
+    }
+
+    fun saveContact(address: String, name: String, chain: String, tokenId: String) {
+        if (addressBook.saveName(address, name, chain, lastTokenId = tokenId) != null) contactsChanged("تم حفظ جهة الاتصال", "Contact saved")
+    }
+
+    // send
     var pendingTransferJob: Job? = null
     private var feeJob: Job? = null
-    /** Asset, recipient and amount put into the open send form (from a contact or a pay link). */
-    val sendPrefill = MutableSharedFlow<SendPrefill>(extraBufferCapacity = 1)
 
     /** The recipient must be an address of the asset's chain and the amount a positive number. */
     fun validateSend(asset: TokenAsset, to: String, amount: String): SendValidation {
@@ -287,12 +494,12 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
 
     fun clearTxResult() = uiState.update { it.copy(lastTx = null) }
 
-    // The form leaves: nothing of this send is kept.
+    // The form leaves: nothing of this send is kept, nor the pay request it was for.
     fun clearSendState() {
         feeJob?.cancel()
         uiState.update {
             it.copy(sendError = null, sendFee = null, sendFeeLoading = false, sendFeePayMethod = "TRX", energyStepLabel = null,
-                requirePinConfirm = false, pendingSend = null)
+                requirePinConfirm = false, pendingSend = null, activePayRequestId = null)
         }
     }
 
@@ -303,8 +510,9 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         if (assetId !in walletStore.enabledTokenIds) walletStore.setEnabledTokenIds(walletStore.enabledTokenIds + assetId)
     }
 
-    // The outgoing notification went into the activity feed.
-    fun refreshAfterSend() = refreshActivity()
+    // The balances moved and the outgoing notification went into the activity feed.
+    fun refreshAfterSend() {
+        refresh()
+        refreshActivity()
+    }
 }
-
-data class SendPrefill(val asset: TokenAsset, val address: String, val amount: String)

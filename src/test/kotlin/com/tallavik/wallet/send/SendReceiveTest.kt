@@ -2,7 +2,6 @@ package com.tallavik.wallet.send
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -13,8 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.wallet.receiveScreenContent
-import app.wallet.ui3.SendContent
 import com.tallavik.wallet.MainActivity
 import com.tallavik.wallet.testing.AppTestRunner
 import com.tallavik.wallet.testing.Stubs
@@ -29,10 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.math.BigInteger
 
-/**
- * The send and receive routes after unlocking. Home has no send or receive button yet, so each
- * test shows its route's screen the way the NavHost entry calls it.
- */
+/** The send and receive routes, opened from home's actions after unlocking. */
 @RunWith(AppTestRunner::class)
 // 320dp wide: wider, Robolectric never settles the layout of an AlertDialog holding a text field.
 @Config(qualifiers = "w320dp-h880dp")
@@ -50,7 +44,9 @@ class SendReceiveTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
             lateinit var activity: MainActivity
-            scenario.onActivity { activity = it; it.setContent { SendContent(it.vm, "eth", "", {}, {}, {}, {}) } }
+            scenario.onActivity { activity = it }
+            rule.onNodeWithText("Send").performClick()
+            rule.waitUntil(10_000) { shown("Send ETH") }
             rule.onNodeWithText("Recipient address (Ethereum)").performTextInput(to)
             rule.onNodeWithText("Amount").performTextInput("0.01")
             rule.onNodeWithText("Review & send").performClick()
@@ -66,16 +62,17 @@ class SendReceiveTest {
     }
 
     @Test
-    fun receiveShowsTheWalletsAddressForTheTokenAndCopiesIt() {
+    fun receiveShowsTheWalletsAddressAndCopiesIt() {
         TestWallet.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
-            scenario.onActivity { it.setContent { receiveScreenContent(it.vm, "usdt_tron", {}, {}) } }
-            rule.onNodeWithText("Receive USDT").assertExists()
-            rule.onNodeWithText(TestWallet.keys.tronAddress).assertExists()
+            rule.onNodeWithText("Receive").performClick()
+            rule.waitUntil(10_000) { shown("Receive ETH") }
+            rule.onNodeWithText(TestWallet.keys.ethAddress).assertExists()
             rule.onNodeWithText("Copy address").performClick()
             val clip = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
-            assertEquals(TestWallet.keys.tronAddress, clip!!.primaryClip?.getItemAt(0)?.text?.toString())
+            assertEquals(TestWallet.keys.ethAddress, clip!!.primaryClip?.getItemAt(0)?.text?.toString())
+            rule.waitUntil(10_000) { shown("Address copied") }
         }
     }
 }
