@@ -37,9 +37,6 @@ import com.tallavik.wallet.testing.AppTestRunner
 import com.tallavik.wallet.testing.TestWallet
 import com.tallavik.wallet.testing.TestWallet.unlock
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -131,8 +128,11 @@ class HistoryContactsFeedTest {
             waitFor("Contacts")
             waitFor("Faucet")
             onNodeWithContentDescription("Send").performClick()
-            val prefill = runBlocking { withTimeout(5_000) { sc.vm().sendPrefill.first() } }
-            assertEquals(listOf("eth", faucet, ""), listOf(prefill.asset.id, prefill.address, prefill.amount))
+            // The send screen opens on the contact's address.
+            waitFor("Send ETH")
+            onNode(hasSetTextAction() and hasText(faucet)).assertExists()
+            Espresso.pressBack()
+            waitFor("Faucet")
 
             onNodeWithContentDescription("Delete").performClick()
             waitFor("Only the name “Faucet” is removed — the address stays on-chain history.")
