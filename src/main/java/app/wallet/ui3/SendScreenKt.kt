@@ -498,10 +498,10 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
             if (!usesBiometric && state.message != null) pin = ""
         }
         AlertDialog(
-            onDismissRequest = { if (!usesBiometric) viewModel.cancelPinPrompt() },
+            onDismissRequest = { if (!usesBiometric) viewModel.clearPending() },
             confirmButton = {},
             dismissButton = {
-                TextButton(onClick = { viewModel.cancelPinPrompt() }) { Text("Cancel") }
+                TextButton(onClick = { viewModel.clearPending() }) { Text("Cancel") }
             },
             title = { Text(if (usesBiometric) "Confirm with biometrics" else "Enter PIN") },
             text = {

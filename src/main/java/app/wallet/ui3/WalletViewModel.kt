@@ -490,8 +490,6 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch { with(PinVerifyCoroutine(this@WalletViewModel, pin)) { invoke() } }
     }
 
-    fun cancelPinPrompt() = uiState.update { it.copy(requirePinConfirm = false, pendingSend = null, pendingSwap = null) }
-
     fun clearTxResult() = uiState.update { it.copy(lastTx = null) }
 
     // The form leaves: nothing of this send is kept, nor the pay request it was for.
