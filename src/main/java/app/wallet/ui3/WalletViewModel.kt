@@ -348,11 +348,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
 
     fun selectTab(tab: String) = uiState.update { it.copy(homeTab = tab) }
 
-    fun toggleBalanceHidden() {
-        val hidden = !walletStore.isBalanceHidden
-        walletStore.setBalanceHidden(hidden)
-        uiState.update { it.copy(balanceHidden = hidden) }
-    }
+    fun toggleBalanceHidden() = setBalanceHidden(!walletStore.isBalanceHidden)
 
     fun setHideSmallBalances(hide: Boolean) {
         walletStore.setHideSmallBalances(hide)
