@@ -449,7 +449,7 @@ fun PinUnlockScreen(viewModel: WalletViewModel) {
     PinEntryContent(
         title = title,
         subtitle = subtitle,
-        status = null,
+        status = state.message,
         filledCount = pin.length,
         pinLength = effectiveLength,
         shakeTrigger = shakeCount.intValue,

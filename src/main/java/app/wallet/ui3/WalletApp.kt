@@ -38,9 +38,14 @@ import screens.networksScreen
 fun WalletApp(vm: WalletViewModel) {
     val state by vm.uiState.collectAsState()
     val snackbar = remember { SnackbarHostState() }
-    // Each message shows once and is cleared when its snackbar goes.
+    // A locked session shows the unlock PIN screen on its gates.
+    val locked = state.gate == RestoreStep.UNLOCK ||
+        !state.sessionUnlocked && state.gate in setOf(RestoreStep.MAIN, RestoreStep.SEED_BACKUP, RestoreStep.SEED_QUIZ)
+    // Each message shows once and is cleared when its snackbar goes; the unlock PIN screen shows it
+    // in its status line instead.
     LaunchedEffect(state.message) {
         val text = state.message ?: return@LaunchedEffect
+        if (locked) return@LaunchedEffect
         snackbar.showSnackbar(text)
         vm.clearMessage(text)
     }
@@ -53,8 +58,8 @@ fun WalletApp(vm: WalletViewModel) {
                 RestoreStep.UNLOCK -> PinUnlockScreen(vm)
                 RestoreStep.MAIN -> if (main) MainScaffold(vm, snackbar) else PinUnlockScreen(vm)
                 RestoreStep.ONBOARDING -> OnboardingScreen(vm)
-                RestoreStep.SEED_BACKUP -> RecoveryPhraseScreen(vm)
-                RestoreStep.SEED_QUIZ -> BackupQuizScreen(vm)
+                RestoreStep.SEED_BACKUP -> if (locked) PinUnlockScreen(vm) else RecoveryPhraseScreen(vm)
+                RestoreStep.SEED_QUIZ -> if (locked) PinUnlockScreen(vm) else BackupQuizScreen(vm)
             }
             if (!main) SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter).navigationBarsPadding())
         }

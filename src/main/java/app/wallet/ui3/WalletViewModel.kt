@@ -88,7 +88,11 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    private fun unlocked(s: WalletUiState) = s.copy(pinBusy = false, gate = RestoreStep.MAIN, sessionUnlocked = true)
+    // A lock that fired on the backup or quiz screen goes back to it; the unlock's message is spent.
+    private fun unlocked(s: WalletUiState) = s.copy(
+        pinBusy = false, gate = if (s.gate == RestoreStep.SEED_BACKUP || s.gate == RestoreStep.SEED_QUIZ) s.gate else RestoreStep.MAIN,
+        sessionUnlocked = true, message = null,
+    )
 
     suspend fun unlockWithPin(pin: String) {
         val result = withContext(Dispatchers.IO) { walletStore.verifyPin(pin) }
@@ -149,7 +153,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    // The session stays as it is: a lock that fired on the backup screens asks for the PIN on MAIN.
+    // The session stays as it is: a locked one asks for the PIN on MAIN.
     private fun toMain() {
         loadWallet()
         uiState.update { it.copy(gate = RestoreStep.MAIN, seedImport = false, seedQuiz = null, pendingMnemonic = null) }

@@ -1,10 +1,12 @@
 package com.tallavik.wallet
 
 import android.os.Looper
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.Lifecycle
 import com.tallavik.wallet.testing.MainActivityTestBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -38,13 +40,15 @@ class MainActivityStartTest : MainActivityTestBase() {
         rule.waitUntil(10_000) { !rule.activity.vm.uiState.value.pinBusy }
     }
 
+    // The PIN has a 0 from the keypad's bottom row; the message is the status line above the keypad.
     @Test
     fun pinSetThenAfterRestartOnlyTheRightPinUnlocks() {
-        setUpAndRestart()
+        setUpAndRestart { store().savePin("2580") }
         attempt("9999")
         waitFor("Incorrect PIN")
         assertEquals(false, shown("Wallet"))
-        attempt("1234")
+        assertTrue(rule.onNodeWithText("Incorrect PIN").getBoundsInRoot().bottom < rule.onNodeWithText("1").getBoundsInRoot().top)
+        attempt("2580")
         waitFor("Wallet")
         assertEquals(false, shown("Welcome back"))
     }

@@ -1,15 +1,19 @@
 package com.tallavik.wallet
 
+import android.os.Looper
 import android.view.WindowManager
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import app.wallet.ui3.RestoreStep
 import com.tallavik.wallet.testing.MainActivityTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class WalletsTest : MainActivityTestBase() {
     private fun vm() = rule.activity.vm
@@ -40,6 +44,27 @@ class WalletsTest : MainActivityTestBase() {
         waitFor("Wallet")
         assertEquals(RestoreStep.MAIN, vm().uiState.value.gate)
         assertFalse(secure())
+    }
+
+    // The auto-lock fires while the phrase shows: the PIN comes first, then the same backup step.
+    @Test
+    fun lockOnTheBackupScreenHidesThePhraseUntilThePin() {
+        setUpPin()
+        waitFor("Create wallet")
+        click("Create wallet")
+        waitFor("Show phrase on screen")
+        click("Show phrase on screen")
+        val first = "1. " + vm().uiState.value.pendingMnemonic!!.split(" ").first()
+        waitFor(first)
+        val scenario = rule.activityRule.scenario
+        scenario.moveToState(Lifecycle.State.CREATED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(store().loadAutoLock().seconds().toLong() + 1))
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("Welcome back")
+        assertFalse(shown(first))
+        keys("1234")
+        waitFor("Show phrase on screen")
+        assertEquals(RestoreStep.SEED_BACKUP, vm().uiState.value.gate)
     }
 
     @Test
