@@ -53,6 +53,7 @@ suspend fun WalletViewModel.sendAsset(asset: TokenAsset, recipient: String, amou
     uiState.update {
         it.copy(
             loading     = true,
+            isSending   = true,
             sendError   = null,
             lastTx      = null,
         )
@@ -121,6 +122,7 @@ suspend fun WalletViewModel.sendAsset(asset: TokenAsset, recipient: String, amou
         uiState.update {
             it.copy(
                 loading        = false,
+                isSending      = false,
                 sendError      = null,
                 lastTx         = txMeta,
                 lastTxStatus   = TxConfirmStatus.PENDING,
@@ -204,6 +206,7 @@ suspend fun WalletViewModel.sendAsset(asset: TokenAsset, recipient: String, amou
         uiState.update {
             it.copy(
                 loading   = false,
+                isSending = false,
                 sendError = error.message?.take(280)
                     ?: LocalizedText.pick("فشل الإرسال", "Send failed", isArabic()),
             )

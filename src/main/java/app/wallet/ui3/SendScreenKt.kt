@@ -427,7 +427,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
         ) {
             // While a send is in flight, the spinner replaces the button, so validation cannot run
             // again.
-            if (state.loading) {
+            if (state.isSending) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
                 state.energyStepLabel?.let { Text(it, Modifier.align(Alignment.CenterHorizontally), color = AppColors.TextSecondary, fontSize = 12.sp) }
             } else {
@@ -448,14 +448,14 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
     if (txResult != null) {
         TxResultDialog(txResult, state.lastTxStatus, onDismiss = {
             viewModel.clearTxResult()
-            onBack()
+            if (state.pendingContactPrompt == null) onBack()
         })
     }
 
     // The pending-request dialog is held back while a result is showing, so the two dialogs never
-    // stack.
+    // stack; it follows the result's Done, and the screen is left once it is answered.
     if (state.lastTx == null && state.pendingContactPrompt != null) {
-        PendingRequestDialog(viewModel)
+        PendingRequestDialog(viewModel, onBack)
     }
 
     if (showConfirm) {
@@ -477,7 +477,7 @@ fun SendContent(viewModel: WalletViewModel, chain: String?, scannedAddress: Stri
                         Modifier.fillMaxWidth(),
                         onClick = {
                             showConfirm = false
-                            if (!state.loading) viewModel.send(asset, address, amount)
+                            if (!state.isSending) viewModel.send(asset, address, amount)
                         },
                     )
                 }
@@ -579,10 +579,10 @@ private fun TxResultDialog(tx: TxResult, status: TxConfirmStatus, onDismiss: () 
 
 // The recipient just paid had no name in the address book: offer to save one.
 @Composable
-private fun PendingRequestDialog(viewModel: WalletViewModel) {
+private fun PendingRequestDialog(viewModel: WalletViewModel, onClosed: () -> Unit) {
     val prompt = viewModel.uiState.collectAsState().value.pendingContactPrompt ?: return
     var name by remember { mutableStateOf("") }
-    val close = { viewModel.uiState.update { it.copy(pendingContactPrompt = null) } }
+    val close = { viewModel.uiState.update { it.copy(pendingContactPrompt = null) }; onClosed() }
     AlertDialog(
         onDismissRequest = close,
         title = { Text(tr("حفظ المستلم", "Save recipient")) },
@@ -591,6 +591,7 @@ private fun PendingRequestDialog(viewModel: WalletViewModel) {
             TextButton(enabled = name.isNotBlank(), onClick = {
                 viewModel.addressBook.saveName(prompt.address.orEmpty(), name, prompt.chain, prompt.amount, prompt.tokenId)
                 viewModel.uiState.update { it.copy(pendingContactPrompt = null, contactsEpoch = it.contactsEpoch + 1) }
+                onClosed()
             }) { Text(tr("حفظ", "Save")) }
         },
         dismissButton = { TextButton(onClick = close) { Text(tr("لاحقاً", "Later")) } },

@@ -42,6 +42,8 @@ data class WalletUiState(
     val prices: Map<String, PriceQuote> = emptyMap(),
     val totalUsd: Double = 0.0,
     val loading: Boolean = false,
+    /** A send is being broadcast (sendAsset); the balance refresher's loading is apart from it. */
+    val isSending: Boolean = false,
     val pinBusy: Boolean = false,
     val message: String? = null,
     val lastTx: TxResult? = null,

@@ -488,12 +488,12 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
 
     fun clearTxResult() = uiState.update { it.copy(lastTx = null) }
 
-    // The form leaves: nothing of this send is kept, nor the pay request it was for.
+    // The form leaves: nothing of this send is kept, nor the pay request it was for, nor its save-recipient prompt.
     fun clearSendState() {
         feeJob?.cancel()
         uiState.update {
             it.copy(sendError = null, sendFee = null, sendFeeLoading = false, sendFeePayMethod = "TRX", energyStepLabel = null,
-                requirePinConfirm = false, pendingSend = null, activePayRequestId = null)
+                requirePinConfirm = false, pendingSend = null, activePayRequestId = null, pendingContactPrompt = null)
         }
     }
 

@@ -17,8 +17,11 @@ import com.tallavik.wallet.testing.AppTestRunner
 import com.tallavik.wallet.testing.Stubs
 import com.tallavik.wallet.testing.TestWallet
 import com.tallavik.wallet.testing.TestWallet.unlock
+import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,15 +41,18 @@ class SendReceiveTest {
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun pin(digits: String) = rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(digits)
 
+    // A balance refresh runs all through the send (its loading flag, as BalanceRefresher holds it).
+    // The save-recipient prompt follows the result's Done on the send screen; answered, it is gone.
     @Test
-    fun ethGoesOutOnlyAfterTheRightPin() {
+    fun ethGoesOutOnlyAfterTheRightPinDuringARefreshAndOffersToSaveTheRecipient() {
         TestWallet.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
             rule.onNodeWithText("Send").performClick()
-            rule.waitUntil(10_000) { shown("Send ETH") }
+            rule.waitUntil(10_000) { shown("Send ETH") && !activity.vm.uiState.value.loading }
+            activity.vm.uiState.update { it.copy(loading = true) }
             rule.onNodeWithText("Recipient address (Ethereum)").performTextInput(to)
             rule.onNodeWithText("Amount").performTextInput("0.01")
             rule.onNodeWithText("Review & send").performClick()
@@ -58,6 +64,15 @@ class SendReceiveTest {
             pin("1234")
             rule.waitUntil(20_000) { shown("Transaction sent") }
             assertEquals(BigInteger.TEN.pow(16), Stubs.server.evm.balance(1, to))
+            rule.onNodeWithText("Done").performClick()
+            rule.waitUntil(10_000) { shown("Save recipient") }
+            assertTrue(shown("Send ETH"))
+            rule.onNodeWithText("Later").performClick()
+            rule.waitUntil(10_000) { !shown("Send ETH") }
+            assertNull(activity.vm.uiState.value.pendingContactPrompt)
+            rule.onNodeWithText("Send").performClick()
+            rule.waitUntil(10_000) { shown("Send ETH") }
+            assertFalse(shown("Save recipient"))
         }
     }
 
