@@ -130,7 +130,7 @@ fun SwapScreen(vm: WalletViewModel, tokenId: String?, onBack: () -> Unit) {
             title = { Text(localized("أدخل PIN", "Enter PIN")) },
             text = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                    PinDots(pinLength, pin.length)
+                    PinDots(pin.length, pinLength)
                     // The full length submits.
                     Keypad({ digit ->
                         if (pin.length < pinLength) pin += digit

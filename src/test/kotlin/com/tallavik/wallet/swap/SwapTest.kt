@@ -1,6 +1,9 @@
 package com.tallavik.wallet.swap
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.activity.compose.setContent
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import app.ui.util.SwapScreen
+import app.wallet.theme.AppColors
 import app.wallet.ui3.LocalizedText
 import app.wallet.ui3.PendingSwap
 import app.wallet.ui3.SwapExecutor
@@ -34,8 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.EvmStub
 import java.math.BigInteger
+import kotlin.math.roundToInt
 
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h880dp")
@@ -74,10 +80,19 @@ class SwapTest {
     // The view model's work resumes on the main looper, which runs while the rule waits for idle.
     private fun until(done: () -> Boolean) = rule.waitUntil(20_000) { rule.waitForIdle(); done() }
     private fun amount(text: String) = rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(text)
-    private fun pin(vm: WalletViewModel, pin: String) {
+    private fun pin(vm: WalletViewModel, pin: String, dots: MutableList<Int>? = null) {
         rule.onNodeWithText("Swap").performClick()
         until { vm.uiState.value.requirePinConfirm }
-        pin.forEach { rule.onNode(hasText(it.toString()) and hasAnyAncestor(isDialog())).performClick() }
+        pin.forEach { rule.onNode(hasText(it.toString()) and hasAnyAncestor(isDialog())).performClick(); dots?.add(accentPixels()) }
+    }
+    // The PIN dialog's pixels in the filled dots' colour.
+    private fun accentPixels(): Int {
+        rule.waitForIdle()
+        val view = ShadowDialog.getLatestDialog().window!!.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.count { it == AppColors.Accent.toArgb() }
     }
 
     @Test
@@ -125,7 +140,7 @@ class SwapTest {
     }
 
     @Test
-    fun badAmountsGetNoQuoteAndQuoteErrorsAndWrongPinAreShown() = onSwap("usdt_bsc") { vm ->
+    fun badAmountsGetNoQuoteAndQuoteErrorsAndWrongPinAreShownAndPinDotsCountTheDigits() = onSwap("usdt_bsc") { vm ->
         amount("1")
         until { vm.uiState.value.swapQuote != null }
         // A blank amount drops the quote at once; zero or text asks the server for none.
@@ -143,10 +158,12 @@ class SwapTest {
         rule.onNodeWithText("Swap").performClick()
         until { vm.uiState.value.message == "Request a quote first" }
         assertEquals(false, vm.uiState.value.requirePinConfirm)
-        // A wrong PIN keeps the swap waiting and sends nothing.
+        // A wrong PIN keeps the swap waiting and sends nothing. The dots fill one per digit typed.
         amount("1")
         until { vm.uiState.value.swapQuote != null }
-        pin(vm, "9999")
+        val dots = mutableListOf<Int>()
+        pin(vm, "9999", dots)
+        assertEquals(listOf(1, 2, 3), dots.take(3).map { (it.toDouble() / dots[0]).roundToInt() })
         until { vm.uiState.value.message == "Incorrect PIN" }
         assertTrue(vm.uiState.value.pendingSwap != null && sentByMe().isEmpty())
         // CAKE is not in the backend's swap table: the server's error is the message.
