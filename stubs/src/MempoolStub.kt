@@ -1,13 +1,14 @@
 // Stands for: the mempool.space REST API (MempoolApi): GET /api/address/{a}, /address/{a}/txs,
 // /address/{a}/utxo, /v1/fees/recommended and POST /api/tx. The chain is a list of bitcoinj transactions
-// (one block each) over an output set; a posted transaction is parsed with bitcoinj, every input must be
-// an unspent output whose script it correctly spends, outputs may not exceed inputs; then the spent
-// outputs leave the set and the new ones join it.
+// (one block each) over an output set, seeded by deposits from a faucet address; a posted transaction is
+// parsed with bitcoinj, every input must be an unspent output whose script it correctly spends, outputs
+// may not exceed inputs; then the spent outputs leave the set and the new ones join it.
 package stubs
 
 import com.google.gson.JsonObject
 import org.bitcoinj.core.Address
 import org.bitcoinj.core.Coin
+import org.bitcoinj.core.SegwitAddress
 import org.bitcoinj.core.Transaction
 import org.bitcoinj.core.TransactionInput
 import org.bitcoinj.core.Utils
@@ -27,13 +28,23 @@ class MempoolStub(seed: JsonObject) {
     private var height = 840_000L
 
     init {
-        // Each seed amount arrives in its own coinbase-like funding transaction.
+        // FAUCET's coins come from one coinbase; each seed amount is a funding transaction spending
+        // FAUCET's last output, the amount to the seeded address and the change back to FAUCET.
+        val mint = Transaction(params)
+        mint.addInput(TransactionInput(params, mint, byteArrayOf(3, (height and 0xff).toByte(), (height shr 8).toByte(), 0)))
+        mint.addOutput(Coin.COIN.multiply(50), FAUCET)
+        record(mint)
+        var faucetOut = mint.getOutput(0)
         bt.getAsJsonObject("utxos").entrySet().forEach { (addr, amounts) ->
             amounts.asJsonArray.forEach { a ->
                 val tx = Transaction(params)
-                tx.addInput(TransactionInput(params, tx, byteArrayOf(3, (height and 0xff).toByte(), (height shr 8).toByte(), 0)))
-                tx.addOutput(Coin.valueOf(units(a.asString, 8).toLong()), Address.fromString(params, addr))
+                tx.addInput(faucetOut)
+                val v = Coin.valueOf(units(a.asString, 8).toLong())
+                tx.addOutput(v, Address.fromString(params, addr))
+                tx.addOutput(faucetOut.value.subtract(v), FAUCET)
+                unspent.remove(key(tx.getInput(0)))
                 record(tx)
+                faucetOut = tx.getOutput(1)
             }
         }
     }
@@ -125,5 +136,10 @@ class MempoolStub(seed: JsonObject) {
         val fee = if (tx.isCoinBase) 0L else inSum - tx.outputs.sumOf { it.value.value }
         return mapOf("txid" to tx.txId.toString(), "version" to tx.version, "locktime" to tx.lockTime, "vin" to vin, "vout" to vout,
             "size" to tx.messageSize, "weight" to tx.vsize * 4, "fee" to fee, "status" to status(rec))
+    }
+
+    companion object {
+        /** The funding address the seed's deposits come from. */
+        val FAUCET: Address = SegwitAddress.fromHash(MainNetParams.get(), ByteArray(18) + byteArrayOf(0xfa.toByte(), 0x0c))
     }
 }

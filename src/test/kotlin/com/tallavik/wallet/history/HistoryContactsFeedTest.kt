@@ -26,10 +26,12 @@ import androidx.test.espresso.Espresso
 import app.wallet.feed.ActivityRow
 import app.wallet.ui3.TransactionRow
 import app.wallet.ui3.WalletViewModel
+import app.wallet.ui3.sendAsset
 import app.wallet.ui3.shortenAddress
 import com.tallavik.wallet.MainActivity
 import com.tallavik.wallet.data.AddressBookStore
 import com.tallavik.wallet.data.TokenActivity
+import com.tallavik.wallet.data.TokenCatalog
 import com.tallavik.wallet.data.TxDirection
 import com.tallavik.wallet.notify.ActivityFeedItem
 import com.tallavik.wallet.notify.ActivityFeedStore
@@ -37,6 +39,7 @@ import com.tallavik.wallet.testing.AppTestRunner
 import com.tallavik.wallet.testing.TestWallet
 import com.tallavik.wallet.testing.TestWallet.unlock
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -139,6 +142,22 @@ class HistoryContactsFeedTest {
             tap("Delete")
             waitFor("No contacts yet")
             assertNull(AddressBookStore(app).find(faucet))
+        }
+    }
+
+    // The seed's two deposits come from the stub's faucet; the send spends one of them.
+    @Test
+    fun btcAssetListsTheSeededDepositsAndASend() = with(rule) {
+        TestWallet.install()
+        launch().use { sc ->
+            val to = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq"
+            runBlocking { sc.vm().sendAsset(TokenCatalog.byId("btc")!!, to, "0.0001", "TRX") }
+            sc.open("asset/btc")
+            waitFor("+0.0015 BTC")
+            assertEquals(true, shown("+0.0005 BTC") && shown("Sent"))
+            val history = sc.vm().uiState.value.assetHistory
+            assertEquals(listOf(TxDirection.OUT, TxDirection.IN, TxDirection.IN), history.map { it.direction })
+            assertEquals(to, history[0].counterparty)
         }
     }
 
