@@ -306,7 +306,7 @@ internal fun ListFooterContent(viewModel: WalletViewModel, uiState: State<Wallet
 @Composable
 internal fun AvatarComposable(nickname: String, avatarUrl: String?, size: Dp, modifier: Modifier = Modifier) {
     Box(modifier.size(size).clip(CircleShape).background(AppColors.AccentDeep), contentAlignment = Alignment.Center) {
-        Text(nickname.take(1).uppercase(), color = AppColors.TextPrimary, fontWeight = FontWeight.Bold)
+        Text(nickname.take(1).uppercase(), color = AppColors.Surface, fontWeight = FontWeight.Bold)
         if (!avatarUrl.isNullOrBlank()) AsyncImage(avatarUrl, null, Modifier.size(size), contentScale = ContentScale.Crop)
     }
 }

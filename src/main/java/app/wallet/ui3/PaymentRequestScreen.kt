@@ -467,7 +467,7 @@ fun PaymentRequestContent(viewModel: WalletViewModel, onBack: () -> Unit) {
                 if (uiState.value.loading) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        color = AppColors.Surface,
+                        color = AppColors.Accent,
                     )
                 } else {
                     val invalidAmount = localized("أدخل مبلغاً صالحاً", "Enter a valid amount")

@@ -132,7 +132,7 @@ fun TokenIcon(asset: TokenAsset, size: Dp = 36.dp) {
 fun SettingsRow(text: String, icon: ImageVector, onClick: () -> Unit, dark: Boolean = false) {
     Column(Modifier.padding(horizontal = 12.dp).clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(Modifier.size(48.dp).clip(CircleShape).background(if (dark) AppColors.Accent else AppColors.NavBarBackground), contentAlignment = Alignment.Center) {
-            Icon(icon, contentDescription = null, tint = if (dark) AppColors.Surface else AppColors.TextPrimary)
+            Icon(icon, contentDescription = null, tint = AppColors.TextPrimary)
         }
         Spacer(Modifier.height(4.dp))
         Text(text, color = AppColors.TextPrimary, fontSize = 12.sp)

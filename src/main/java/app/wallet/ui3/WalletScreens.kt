@@ -54,7 +54,7 @@ fun PrimaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean 
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        colors = ButtonDefaults.buttonColors(containerColor = AppColors.Accent, contentColor = AppColors.Surface),
+        colors = ButtonDefaults.buttonColors(containerColor = AppColors.Accent, contentColor = AppColors.TextPrimary),
     ) {
         Text(text)
     }

@@ -1,10 +1,17 @@
 package com.tallavik.wallet
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.Lifecycle
+import app.wallet.theme.AppColors
 import com.tallavik.wallet.testing.MainActivityTestBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -21,6 +28,27 @@ class MainActivityStartTest : MainActivityTestBase() {
         waitFor("أنشئ رمز PIN")
         assertEquals(true, store().isLanguageAr)
         assertEquals(true, store().hasChosenLanguage())
+    }
+
+    @Test
+    fun typedPinDotsAreFilledAndTheOthersShowTheLightScreen() {
+        tap("English")
+        tap("Continue")
+        waitFor("Create your PIN")
+        keys("12")
+        rule.waitForIdle()
+        val view = rule.activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(Canvas(shot)) }
+        // Only typed dots are drawn in the plain accent colour; the dots row is centred, so the
+        // last (empty) dot mirrors the first (typed) one.
+        val accent = AppColors.Accent.toArgb()
+        val typed = (0 until shot.height).flatMap { y -> (0 until shot.width).filter { shot.getPixel(it, y) == accent }.map { it to y } }
+        val x = typed.minOf { it.first } + 4
+        val y = typed.map { it.second }.average().toInt()
+        val empty = Color(shot.getPixel(shot.width - 1 - x, y)).luminance()
+        val screen = Color(shot.getPixel(10, y)).luminance()
+        assertTrue("empty dot $empty, screen $screen", Math.abs(empty - screen) < 0.1f)
     }
 
     // Language, PIN set-up and a wallet, then a new activity and view model over the same store.
