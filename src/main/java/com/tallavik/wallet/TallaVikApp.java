@@ -5,9 +5,21 @@ import app.wallet.core.CrashReportingHandler;
 
 import android.app.Application;
 
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.Uri;
+import coil3.disk.DiskCache;
+import coil3.disk.DiskCacheKt;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
+import com.tallavik.wallet.api.HostOverride;
 import com.tallavik.wallet.notify.PushRegistration;
 import com.tallavik.wallet.notify.TxNotificationHelper;
 import com.tallavik.wallet.notify.TxWatchWorker;
+
+import java.io.File;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class TallaVikApp extends Application {
     private static TallaVikApp instance;
@@ -34,5 +46,11 @@ public final class TallaVikApp extends Application {
         TxNotificationHelper.INSTANCE.ensureChannels(this);
         TxWatchWorker.Companion.schedule(this);
         PushRegistration.INSTANCE.syncAsync(this);
+        // Coil fetches http(s) images on a client that honours HostOverride, like the app's other clients, and caches
+        // them in the app's cache dir (its default, java.io.tmpdir, is that dir on a device but one shared dir on a JVM).
+        SingletonImageLoader.setUnsafe(context -> new ImageLoader.Builder(context)
+                .components(new ComponentRegistry.Builder().add(OkHttpNetworkFetcher.factory(HostOverride.INSTANCE.getClient()), JvmClassMappingKt.getKotlinClass(Uri.class)).build())
+                .diskCache(() -> DiskCacheKt.directory(new DiskCache.Builder(), new File(getCacheDir(), "coil3_disk_cache")).build())
+                .build());
     }
 }

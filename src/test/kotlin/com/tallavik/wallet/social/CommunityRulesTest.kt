@@ -13,14 +13,12 @@ import com.tallavik.wallet.api.saveCommunityProfile
 import com.tallavik.wallet.testing.AppTestRunner
 import com.tallavik.wallet.testing.Stubs
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 @RunWith(AppTestRunner::class)
 class CommunityRulesTest {
@@ -59,18 +57,16 @@ class CommunityRulesTest {
     }
 
     @Test
-    fun onlyTheAuthorDeletesAndImagesUploadBeforeThePost() {
+    fun onlyTheAuthorDeletes() {
         runBlocking { saveNickname(vm, "Alice") }
         val bobs = otherPost("Bob's post")
         runBlocking { vm.deletePostSuspend(bobs.id) }
         assertEquals("not_owner", s.message)
         assertTrue(bobs.id in backend.posts)
 
-        val image = File.createTempFile("pic", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
-        runBlocking { publishCommunityPost(vm, image, "  mine  ") }
+        runBlocking { publishCommunityPost(vm, null, "  mine  ") }
         val mine = backend.posts.values.single { it.user.nickname == "Alice" }
         assertEquals("mine", mine.body)
-        assertArrayEquals(image.readBytes(), backend.uploads.getValue(mine.imageUrl!!.removePrefix(backend.baseUrl)))
         assertEquals(listOf("Post published", false), listOf(s.message, s.isPosting))
         runBlocking { vm.deletePostSuspend(mine.id) }
         assertEquals("Post deleted", s.message)

@@ -1,5 +1,12 @@
 package com.tallavik.wallet.social
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -7,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.tallavik.wallet.MainActivity
 import com.tallavik.wallet.api.TallavikApi
 import com.tallavik.wallet.api.saveCommunityProfile
@@ -16,11 +24,15 @@ import com.tallavik.wallet.testing.TestWallet
 import com.tallavik.wallet.testing.TestWallet.unlock
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import kotlin.math.abs
 
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h880dp")
@@ -75,6 +87,48 @@ class CommunityScreenTest {
 
             tap("Delete")
             until { backend.posts.isEmpty() && shown("Post deleted") && !shown("Hello world") }
+        }
+    }
+
+    /** A picked image: [color] in PNG at a content URI, the way a gallery app hands it over. */
+    private fun pick(scenario: ActivityScenario<MainActivity>, name: String, color: Int) {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://gallery/$name")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
+        scenario.onActivity { a -> shadowOf(a).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri)) } }
+    }
+
+    /** Pixels of the screen within a few steps of [color] (the JPEG re-encoding shifts it a little). */
+    private fun pixels(scenario: ActivityScenario<MainActivity>, color: Int): Int {
+        val shot = Bitmap.createBitmap(400, 880, Bitmap.Config.ARGB_8888)
+        scenario.onActivity { a -> a.window.decorView.draw(Canvas(shot)) }
+        val all = IntArray(400 * 880).also { shot.getPixels(it, 0, 400, 0, 0, 400, 880) }
+        return all.count { p -> listOf(Color::red, Color::green, Color::blue).all { c -> abs(c(p) - c(color)) < 12 } }
+    }
+
+    @Test
+    fun pickedAvatarAndPostImageUploadAndShowFromTheBackend() {
+        TestWallet.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.unlock()
+            rule.onNodeWithText("Community").performClick()
+            waitFor("No posts yet")
+            rule.onNodeWithText("Nickname").performTextInput("Alice")
+            rule.onNodeWithText("Save").performClick()
+            waitFor("Edit")
+            // The avatar: tapped, picked, uploaded, and drawn on the profile (a 40dp circle).
+            rule.onNodeWithText("A").performClick()
+            pick(scenario, "avatar", Color.MAGENTA)
+            until { backend.users.values.single().avatarUrl != null && pixels(scenario, Color.MAGENTA) > 1000 }
+
+            rule.onNodeWithText("Share something…").performTextInput("With a picture")
+            tap("Attach image")
+            pick(scenario, "photo", Color.CYAN)
+            rule.onNodeWithText("Publish").performClick()
+            waitFor("With a picture")
+            assertTrue(backend.posts.values.single().imageUrl!!.removePrefix(backend.baseUrl) in backend.uploads)
+            // The post's image (180dp high) and the author's avatar on the post are drawn.
+            until { pixels(scenario, Color.CYAN) > 20_000 && pixels(scenario, Color.MAGENTA) > 1800 }
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.tallavik.wallet.social
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -10,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tallavik.wallet.MainActivity
 import com.tallavik.wallet.testing.AppTestRunner
+import com.tallavik.wallet.testing.Stubs
 import com.tallavik.wallet.testing.TestWallet
 import com.tallavik.wallet.testing.TestWallet.unlock
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h880dp")
@@ -31,10 +36,21 @@ class NewsScreenTest {
     @Test
     fun newsFromTheBackendFilterByCategoryAndOpenTheArticlePage() {
         TestWallet.install()
+        // "Wallet update" has a cover the backend serves: a green PNG.
+        val backend = Stubs.server.backend
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        backend.uploads["/uploads/cover.png"] = png.toByteArray()
+        Stubs.server.seed.getAsJsonObject("backend").getAsJsonArray("news")[1].asJsonObject.addProperty("coverImageUrl", backend.baseUrl + "/uploads/cover.png")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
             rule.onNodeWithText("News").performClick()
             rule.waitUntil(10_000) { shown("USDT fees on TRON") && shown("Wallet update") && shown("BNB this week") }
+            // The cover (140dp high) is drawn.
+            rule.waitUntil(10_000) {
+                val shot = Bitmap.createBitmap(400, 880, Bitmap.Config.ARGB_8888)
+                scenario.onActivity { a -> a.window.decorView.draw(Canvas(shot)) }
+                IntArray(400 * 880).also { shot.getPixels(it, 0, 400, 0, 0, 400, 880) }.count { it == Color.GREEN } > 20_000
+            }
             // The chip comes before the rows' category labels.
             rule.onAllNodesWithText("Updates").onFirst().performClick()
             rule.waitUntil(10_000) { !shown("USDT fees on TRON") && !shown("BNB this week") }
