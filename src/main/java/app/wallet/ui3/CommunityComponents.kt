@@ -30,6 +30,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.outlined.ChatBubbleOutline
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material.icons.outlined.Flag
 import androidx.compose.material.icons.outlined.Image
@@ -148,10 +149,13 @@ object CommunityComponents {
         onSendComment: () -> Unit,
         onDelete: () -> Unit,
         onReport: () -> Unit,
+        onEdit: (String) -> Unit,
         onShare: () -> Unit,
         onDeleteComment: (ApiCommunityComment) -> Unit,
     ) {
         fun t(ar: String, en: String) = LocalizedText.pick(ar, en, isArabic)
+        var editing by remember { mutableStateOf(false) }
+        val edited = remember(post.body) { mutableStateOf(post.body) }
         Column(
             Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(AppColors.NavBarBackground).padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -163,14 +167,21 @@ object CommunityComponents {
                     Text(post.nickname, color = AppColors.TextPrimary, fontWeight = FontWeight.SemiBold)
                     Text(post.createdAt.take(10), color = AppColors.TextSecondary, fontSize = 11.sp)
                 }
-                // Only the author may delete; others can report.
+                // Only the author may edit or delete; others can report.
                 if (me != null && post.userId == me.id) {
+                    IconButton({ editing = !editing }) { Icon(Icons.Outlined.Edit, t("تعديل", "Edit"), tint = AppColors.TextSecondary) }
                     IconButton(onDelete) { Icon(Icons.Outlined.Delete, t("حذف", "Delete"), tint = AppColors.TextSecondary) }
                 } else {
                     IconButton(onReport) { Icon(Icons.Outlined.Flag, t("إبلاغ", "Report"), tint = AppColors.TextSecondary) }
                 }
             }
-            if (post.body.isNotBlank()) Text(post.body, color = AppColors.TextPrimary)
+            if (editing) {
+                OutlinedTextField(edited.value, { edited.value = it }, Modifier.fillMaxWidth(), colors = fieldColors())
+                Button({
+                    editing = false
+                    onEdit(edited.value)
+                }) { Text(t("حفظ", "Save")) }
+            } else if (post.body.isNotBlank()) Text(post.body, color = AppColors.TextPrimary)
             val image = post.imageUrl
             if (!image.isNullOrBlank()) {
                 AsyncImage(image, null, Modifier.fillMaxWidth().height(180.dp).clip(RoundedCornerShape(10.dp)), contentScale = ContentScale.Crop)

@@ -52,6 +52,7 @@ class CommunityPostItem(
             { viewModel.sendComment(post, replyTextState) },
             { viewModel.deletePost(post) },
             { viewModel.reportPost(post) },
+            { viewModel.editPost(post, it) },
             { ShareOrSetAction(context, isArabic, post).invoke() },
             { HttpCallbackAdapter(0, viewModel, it).invoke(post.id) },
         )

@@ -391,6 +391,19 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch { SubmitReportCoroutine(this@WalletViewModel, post.id).run() }
     }
 
+    // The server's error (an empty text, another's post) is the message; the feed reloads with the new text.
+    fun editPost(post: ApiCommunityPost, text: String) {
+        viewModelScope.launch {
+            try {
+                api.editCommunityPost(walletStore.getOrCreateDeviceId(), walletStore.getOrCreateDeviceSecret(), post.id, text)
+                loadCommunity(true)
+                showMessage("Post updated")
+            } catch (e: Exception) {
+                showMessage(e.message ?: "Could not edit")
+            }
+        }
+    }
+
     fun setProfileSaved(saved: Boolean) {
         if (saved) showMessage(LocalizedText.pick("تم حفظ الاسم", "Nickname saved", isArabic()))
     }

@@ -7,12 +7,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tallavik.wallet.MainActivity
@@ -129,6 +134,40 @@ class CommunityScreenTest {
             assertTrue(backend.posts.values.single().imageUrl!!.removePrefix(backend.baseUrl) in backend.uploads)
             // The post's image (180dp high) and the author's avatar on the post are drawn.
             until { pixels(scenario, Color.CYAN) > 20_000 && pixels(scenario, Color.MAGENTA) > 1800 }
+        }
+    }
+
+    @Test
+    fun theAuthorEditsOwnPostAndAnEmptyTextIsRefused() {
+        TestWallet.install()
+        runBlocking {
+            TallavikApi().saveCommunityProfile("device-b", "secret-b", null, null, null, "Bob")
+            TallavikApi().createCommunityPost("device-b", "secret-b", "Bob's post", null)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.unlock()
+            rule.onNodeWithText("Community").performClick()
+            rule.onNodeWithText("Nickname").performTextInput("Alice")
+            rule.onNodeWithText("Save").performClick()
+            rule.onNodeWithText("Share something…").performTextInput("First text")
+            rule.onNodeWithText("Publish").performClick()
+            until { shown("First text") && shown("Bob's post") }
+            // Only the user's own post offers Edit.
+            assertEquals(1, rule.onAllNodesWithContentDescription("Edit").fetchSemanticsNodes().size)
+
+            tap("Edit")
+            rule.onNode(hasSetTextAction() and hasText("First text")).performTextReplacement("Second text")
+            rule.onNodeWithText("Save").performClick()
+            until { shown("Post updated") && backend.posts.values.any { it.body == "Second text" } }
+            rule.onNodeWithText("News").performClick()
+            rule.onNodeWithText("Community").performClick()
+            until { shown("Second text") && !shown("First text") }
+
+            tap("Edit")
+            rule.onNode(hasSetTextAction() and hasText("Second text")).performTextClearance()
+            rule.onNodeWithText("Save").performClick()
+            waitFor("empty_post")
+            assertTrue(shown("Second text") && backend.posts.values.any { it.body == "Second text" })
         }
     }
 }
