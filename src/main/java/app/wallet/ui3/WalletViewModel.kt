@@ -401,9 +401,9 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
             try {
                 api.editCommunityPost(walletStore.getOrCreateDeviceId(), walletStore.getOrCreateDeviceSecret(), post.id, text)
                 loadCommunity(true)
-                showMessage("Post updated")
+                showMessage(LocalizedText.pick("تم تعديل المنشور", "Post updated", isArabic()))
             } catch (e: Exception) {
-                showMessage(e.message ?: "Could not edit")
+                showMessage(e.message ?: LocalizedText.pick("تعذر التعديل", "Could not edit", isArabic()))
             }
         }
     }
