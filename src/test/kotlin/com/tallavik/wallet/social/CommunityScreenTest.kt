@@ -51,16 +51,21 @@ class CommunityScreenTest {
     private fun until(check: () -> Boolean) = rule.waitUntil(10_000, check)
     private fun tap(description: String) = rule.onNodeWithContentDescription(description).performClick()
 
+    // The community tab, its nickname saved.
+    private fun joinAsAlice() {
+        rule.onNodeWithText("Community").performClick()
+        waitFor("No posts yet")
+        rule.onNodeWithText("Nickname").performTextInput("Alice")
+        rule.onNodeWithText("Save").performClick()
+        waitFor("Edit")
+    }
+
     @Test
     fun nicknamePostLikeCommentAlertsAndDelete() {
         TestWallet.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.unlock()
-            rule.onNodeWithText("Community").performClick()
-            waitFor("No posts yet")
-            rule.onNodeWithText("Nickname").performTextInput("Alice")
-            rule.onNodeWithText("Save").performClick()
-            waitFor("Edit")
+            joinAsAlice()
             assertEquals("Alice", backend.users.values.single().nickname)
 
             rule.onNodeWithText("Share something…").performTextInput("Hello world")
@@ -116,11 +121,7 @@ class CommunityScreenTest {
         TestWallet.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
-            rule.onNodeWithText("Community").performClick()
-            waitFor("No posts yet")
-            rule.onNodeWithText("Nickname").performTextInput("Alice")
-            rule.onNodeWithText("Save").performClick()
-            waitFor("Edit")
+            joinAsAlice()
             // The avatar: tapped, picked, uploaded, and drawn on the profile (a 40dp circle).
             rule.onNodeWithText("A").performClick()
             pick(scenario, "avatar", Color.MAGENTA)
