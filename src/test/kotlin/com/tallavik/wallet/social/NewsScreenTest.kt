@@ -36,20 +36,24 @@ class NewsScreenTest {
     @Test
     fun newsFromTheBackendFilterByCategoryAndOpenTheArticlePage() {
         TestWallet.install()
-        // "Wallet update" has a cover the backend serves: a green PNG.
+        // "USDT fees on TRON" and "Wallet update" have covers the backend serves: a blue and a green PNG.
         val backend = Stubs.server.backend
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        backend.uploads["/uploads/cover.png"] = png.toByteArray()
-        Stubs.server.seed.getAsJsonObject("backend").getAsJsonArray("news")[1].asJsonObject.addProperty("coverImageUrl", backend.baseUrl + "/uploads/cover.png")
+        val news = Stubs.server.seed.getAsJsonObject("backend").getAsJsonArray("news")
+        listOf(0 to Color.BLUE, 1 to Color.GREEN).forEach { (i, color) ->
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(640, 280, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            backend.uploads["/uploads/cover$i.png"] = png.toByteArray()
+            news[i].asJsonObject.addProperty("coverImageUrl", backend.baseUrl + "/uploads/cover$i.png")
+        }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.unlock()
             rule.onNodeWithText("News").performClick()
             rule.waitUntil(10_000) { shown("USDT fees on TRON") && shown("Wallet update") && shown("BNB this week") }
-            // The cover (140dp high) is drawn.
+            // Both covers (140dp high) are drawn.
             rule.waitUntil(10_000) {
                 val shot = Bitmap.createBitmap(400, 880, Bitmap.Config.ARGB_8888)
                 scenario.onActivity { a -> a.window.decorView.draw(Canvas(shot)) }
-                IntArray(400 * 880).also { shot.getPixels(it, 0, 400, 0, 0, 400, 880) }.count { it == Color.GREEN } > 20_000
+                val pixels = IntArray(400 * 880).also { shot.getPixels(it, 0, 400, 0, 0, 400, 880) }
+                listOf(Color.BLUE, Color.GREEN).all { color -> pixels.count { it == color } > 20_000 }
             }
             // The chip comes before the rows' category labels.
             rule.onAllNodesWithText("Updates").onFirst().performClick()
