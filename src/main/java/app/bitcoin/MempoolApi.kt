@@ -34,6 +34,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
+import kotlin.math.ceil
 
 /**
  * Reads a single mainnet address from mempool.space and spends from it. Blocking HTTP calls, so
@@ -70,7 +71,7 @@ class MempoolApi {
     }
 
     /**
-     * Quotes one input plus change. Example: 5 sat/vB × 140 vB = 700 sats, shown as "0.000007".
+     * Quotes one input plus change. Example: 5 sat/vB × 141 vB = 705 sats, shown as "0.00000705".
      * amountHuman does not affect the quote.
      */
     fun estimateFee(amountHuman: String): FeeQuote = try {
@@ -230,7 +231,7 @@ class MempoolApi {
         // Recomputed because the loop can run out of coins without breaking.
         val vbytes = estimateVBytes(selected.size, hasChange = true)
         val fee = feeRate * vbytes
-        require(accumulated >= amountSats + fee) { "Insufficient BTC for amount + fee" }
+        require(accumulated >= amountSats + feeRate * estimateVBytes(selected.size, false)) { "Insufficient BTC for amount + fee" }
         val change = accumulated - amountSats - fee
         // Change under 546 sats gets no output, so it is added to the fee.
         val includeChange = change >= 546L
@@ -287,14 +288,14 @@ class MempoolApi {
 
     companion object {
         /**
-         * Example: 1 input, no change gives 10.5+68+31 = 109.5, truncated to 109 and raised to the
-         * 110 floor. 2 inputs with change give 208.
+         * Example: 1 input, no change gives 10.5+68+31 = 109.5, rounded up to 110, which meets the
+         * 110 floor. 2 inputs with change give 209.
          */
         fun estimateVBytes(inputs: Int, hasChange: Boolean): Long {
             val base = 10.5
             val perInput = inputs * 68.0
             val perOutput = (if (hasChange) 2 else 1) * 31.0
-            return maxOf((base + perInput + perOutput).toLong(), 110L)
+            return maxOf(ceil(base + perInput + perOutput).toLong(), 110L)
         }
     }
 }

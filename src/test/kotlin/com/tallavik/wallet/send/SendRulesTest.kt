@@ -59,6 +59,16 @@ class SendRulesTest {
     }
 
     @Test
+    fun btcSpendsEveryCoinWhenTheFeeLeavesNoChange() {
+        val vm = vm()
+        // 0.002 BTC in two coins; at 8 sat/vB two inputs and one output take 178 vB, 1424 sats.
+        vm.send("btc", btcTo, "0.00198576")
+        assertNull(vm.uiState.value.sendError)
+        assertEquals(198_576L, s.btc.balance(btcTo))
+        assertEquals(0L, s.btc.balance(TestWallet.keys.btcAddress))
+    }
+
+    @Test
     fun usdtOnTronWithTheFeeInUsdtRentsEnergyFirst() {
         val vm = vm()
         val usdt = TokenCatalog.byId("usdt_tron")!!
