@@ -3,8 +3,8 @@
 // getaccountresource, getchainparameters, gettransactioninfobyid) and GET /v1/accounts/{a}/transactions[/trc20].
 // raw_data_hex is the hex of the raw_data JSON (standing for its protobuf) and txID its sha256; broadcast
 // recovers the secp256k1 signer from the signature over txID, checks it is the owner, then moves TRX or
-// TRC-20 balances, paying bandwidth/energy from free resources or burning TRX. A top-level "result" is a
-// boolean, as the callers read it.
+// TRC-20 balances, paying bandwidth/energy from free resources or burning TRX. triggersmartcontract nests
+// its "result" in an object, as TronGrid does; elsewhere a top-level "result" is a boolean.
 package stubs
 
 import com.google.gson.JsonObject
@@ -97,8 +97,8 @@ class TronStub(seed: JsonObject) {
         }
         "triggersmartcontract" -> {
             val c = norm(j.s("contract_address"))
-            if (c !in tokens) ok(mapOf("result" to false, "code" to "CONTRACT_VALIDATE_ERROR", "message" to "No contract or not a valid smart contract"))
-            else ok(mapOf("result" to true, "transaction" to unsigned("TriggerSmartContract", mapOf("data" to sel(j.s("function_selector")) + j.s("parameter"),
+            if (c !in tokens) ok(mapOf("result" to mapOf("code" to "CONTRACT_VALIDATE_ERROR", "message" to "No contract or not a valid smart contract")))
+            else ok(mapOf("result" to mapOf("result" to true), "transaction" to unsigned("TriggerSmartContract", mapOf("data" to sel(j.s("function_selector")) + j.s("parameter"),
                 "owner_address" to norm(j.s("owner_address")), "contract_address" to c, "call_value" to (j["call_value"]?.asLong ?: 0L)),
                 j["fee_limit"]?.asLong ?: 0L)))
         }

@@ -51,7 +51,13 @@ suspend fun TronClient.trc20TransferBroadcast(
 
     if (triggerResp.has("result")) {
         val result = triggerResp.get("result")
-        if (result != null && !result.asBoolean) {
+        if (result != null && result.isJsonObject) {
+            val resultObj = result.asJsonObject
+            if (resultObj.get("result")?.asBoolean != true) {
+                throw IllegalStateException(resultObj.get("message")?.asString
+                    ?: triggerResp.get("message")?.asString ?: "Failed to build TRC20 tx")
+            }
+        } else if (result != null && !result.asBoolean) {
             throw IllegalStateException(triggerResp.get("message")?.asString ?: "Failed to build TRC20 tx")
         }
     }
