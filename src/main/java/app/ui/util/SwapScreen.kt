@@ -72,20 +72,21 @@ fun SwapScreen(vm: WalletViewModel, tokenId: String?, onBack: () -> Unit) {
     var to by remember(tokenId) { mutableStateOf(pair.firstOrNull { it.id != start.id } ?: start) }
     var amount by remember { mutableStateOf("") }
 
-    // A blank amount clears the quote at once; otherwise the pair and amount after the pause decide.
+    // Any change clears the quote at once; the pair and amount after the pause decide the next one.
     // Watch-only wallets get no quote.
     LaunchedEffect(amount, from, to) {
         val clear = { vm.uiState.update { it.copy(message = null, swapQuote = null, swapLoading = false) } }
-        if (amount.isBlank()) return@LaunchedEffect clear()
+        clear()
+        if (amount.isBlank()) return@LaunchedEffect
         delay(450)
         if (vm.walletStore.isActiveWatchOnly()) return@LaunchedEffect
         val sell = amount.trim()
         when {
-            // A pair that can't swap keeps the quote it has.
+            // A pair that can't swap gets no quote.
             from.chain != to.chain || !from.chain.supportsSwap || from.id == to.id ->
-                vm.uiState.update { it.copy(message = null, swapLoading = false) }
+                clear()
             (sell.toBigDecimalOrNull()?.signum() ?: 0) > 0 ->
-                vm.viewModelScope.launch { FetchSwapQuoteCoroutine(vm, from, to, sell).run() }
+                launch { FetchSwapQuoteCoroutine(vm, from, to, sell).run() }
             else -> clear()
         }
     }

@@ -3,6 +3,7 @@ package app.wallet.ui3
 import app.bitcoin.RpcClient
 import com.tallavik.wallet.api.getSwapQuote
 import com.tallavik.wallet.data.TokenAsset
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class FetchSwapQuoteCoroutine(
@@ -30,6 +31,8 @@ class FetchSwapQuoteCoroutine(
                 100,
             )
             vm.uiState.update { it.copy(swapQuote = q, swapLoading = false) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             vm.uiState.update {
                 it.copy(

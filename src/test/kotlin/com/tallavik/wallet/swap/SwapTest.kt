@@ -168,6 +168,11 @@ class SwapTest {
         assertTrue(vm.uiState.value.pendingSwap != null && sentByMe().isEmpty())
         // CAKE is not in the backend's swap table: the server's error is the message.
         vm.clearPending()
+        // The same token on both sides can't swap: the quote goes, so Swap asks for one.
+        rule.onNodeWithText("To: BNB").performClick()
+        rule.onNodeWithText("USDT").performClick()
+        rule.onNodeWithText("Swap").performClick()
+        until { vm.uiState.value.message == "Request a quote first" }
         rule.onNodeWithText("From: USDT").performClick()
         rule.onNodeWithText("CAKE").performClick()
         until { vm.uiState.value.message == "unsupported_token" }
