@@ -1,5 +1,6 @@
 package app.wallet.ui3
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -23,6 +24,8 @@ class AddCommentJob(
             // Comments reload, then the feed reloads, only after the post succeeds.
             viewModel.loadComments(postId)
             viewModel.loadCommunity(true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.uiState.update {
                 it.copy(
