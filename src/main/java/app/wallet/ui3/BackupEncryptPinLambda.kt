@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.tallavik.wallet.data.DriveBackup
 import kotlinx.coroutines.flow.update
+import java.io.IOException
 
 internal class BackupEncryptPinLambda(
     private val backupContent: MutableState<String?>,
@@ -37,7 +38,7 @@ internal class BackupEncryptPinLambda(
             // through onFailure.
             context.contentResolver.openOutputStream(uri)?.use { stream ->
                 stream.write(fileBody.toByteArray(Charsets.UTF_8))
-            }
+            } ?: throw IOException()
             // The wallet is marked saved only after the write returns without throwing.
             // backupRevision is incremented so the new state never equals the previous one.
             viewModel.walletStore.setBackupDriveSaved(viewModel.walletStore.activeWalletId)
