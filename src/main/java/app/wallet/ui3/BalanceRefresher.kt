@@ -6,6 +6,7 @@ import com.tallavik.wallet.data.PriceQuote
 import com.tallavik.wallet.data.TokenCatalog
 import kotlinx.coroutines.flow.update
 import java.math.BigInteger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Refreshes balances, prices and the enabled asset list of the active wallet.
@@ -75,11 +76,14 @@ internal class BalanceRefresher(
                 prices = prices,
                 bitcoinAddress = btcAddressOverride,
                 btcClient = viewModel.mempoolApi,
-                tronAddress = tronAddressOverride,
+                tronAddress = tronAddressOverride.ifBlank { uiState.value.tronAddress.orEmpty() },
                 tronClient = viewModel.tronClient,
-                evmAddress = ethAddressOverride,
+                evmAddress = ethAddressOverride.ifBlank { uiState.value.ethAddress.orEmpty() },
             ).fetch()
-        }.getOrElse { emptyList() }
+        }.getOrElse { error ->
+            if (error is CancellationException) throw error
+            emptyList()
+        }
         // Only sendable assets with a raw balance above zero count as holdings.
         val nonZero = balances.filter { it.asset.canSendReceive && it.balanceRaw > BigInteger.ZERO }
         val holdingIds = nonZero.map { it.asset.id }.toSet()
