@@ -78,6 +78,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object CommunityComponents {
     /** The community tab: profile, composer, sort, the feed with paging, and the alerts sheet. */
@@ -94,12 +95,16 @@ object CommunityComponents {
         var alerts by remember { mutableStateOf(false) }
         // A picked post image replaces the attachment; an empty copy clears it, a failed one keeps it.
         val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            if (uri != null) runCatching { cacheJpeg(context, uri, "community") }.onSuccess { attachment.value = it.takeIf { f -> f.length() > 0 } }
+            if (uri != null) viewModel.viewModelScope.launch {
+                withContext(Dispatchers.IO) { runCatching { cacheJpeg(context, uri, "community") } }.onSuccess { attachment.value = it.takeIf { f -> f.length() > 0 } }
+            }
         }
         // A picked avatar uploads at once; nothing starts when the copy fails.
         val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            val out = uri?.let { runCatching { cacheJpeg(context, it, "avatar") }.getOrNull() }
-            if (out != null) viewModel.viewModelScope.launch(Dispatchers.IO, block = UploadAvatarAction(viewModel, out))
+            if (uri != null) viewModel.viewModelScope.launch(Dispatchers.IO) {
+                val out = runCatching { cacheJpeg(context, uri, "avatar") }.getOrNull()
+                if (out != null) launch(block = UploadAvatarAction(viewModel, out))
+            }
         }
         LaunchedEffect(Unit) { viewModel.loadCommunity(true) }
         LaunchedEffect(openPostId.value) {

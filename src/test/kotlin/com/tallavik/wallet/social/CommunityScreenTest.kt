@@ -130,6 +130,7 @@ class CommunityScreenTest {
             rule.onNodeWithText("Share something…").performTextInput("With a picture")
             tap("Attach image")
             pick(scenario, "photo", Color.CYAN)
+            until { rule.onAllNodesWithContentDescription("Remove image").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Publish").performClick()
             waitFor("With a picture")
             assertTrue(backend.posts.values.single().imageUrl!!.removePrefix(backend.baseUrl) in backend.uploads)
