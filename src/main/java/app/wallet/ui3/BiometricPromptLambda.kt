@@ -28,11 +28,11 @@ internal class BiometricPromptCallback(
             return
         }
         val manager = BiometricManager.from(activity)
-        // Weak biometrics count whether or not device credential is accepted with them; either
-        // check passing is enough.
+        // Both checks must pass: weak biometrics with a device-credential fallback, and weak
+        // biometrics alone, as the prompt accepts biometrics only.
         val canAuth = manager.canAuthenticate(
             BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
-        ) == BiometricManager.BIOMETRIC_SUCCESS ||
+        ) == BiometricManager.BIOMETRIC_SUCCESS &&
             manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         if (!canAuth) {
             viewModel.showMessage(

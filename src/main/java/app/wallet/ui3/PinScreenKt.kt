@@ -398,9 +398,9 @@ fun PinUnlockScreen(viewModel: WalletViewModel) {
     val biometricAvailable = remember(fragmentActivity) {
         if (fragmentActivity != null) {
             val manager = BiometricManager.from(fragmentActivity)
-            // The device counts as capable if either check succeeds: weak biometrics with a
-            // device-credential fallback, or weak biometrics alone.
-            manager.canAuthenticate(BIOMETRIC_WEAK or DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS ||
+            // The device counts as capable only if both checks succeed: weak biometrics with a
+            // device-credential fallback, and weak biometrics alone.
+            manager.canAuthenticate(BIOMETRIC_WEAK or DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS &&
                 manager.canAuthenticate(BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         } else {
             false
