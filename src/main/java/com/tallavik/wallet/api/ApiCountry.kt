@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * absent, and buying and selling default to disabled.
  */
 data class ApiCountry(
-    val code: String,
-    @SerializedName("nameAr") val nameAr: String,
-    @SerializedName("nameEn") val nameEn: String,
-    val availability: String,
+    val code: String = "",
+    @SerializedName("nameAr") val nameAr: String = "",
+    @SerializedName("nameEn") val nameEn: String = "",
+    val availability: String = "",
     @SerializedName("summaryAr") val summaryAr: String? = null,
     @SerializedName("summaryEn") val summaryEn: String? = null,
     // Buy/Sell rate fields
