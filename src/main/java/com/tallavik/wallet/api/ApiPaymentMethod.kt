@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  * limits are nullable and stay null when the payload omits them.
  */
 data class ApiPaymentMethod(
-    val id: String,
-    val category: String,
-    @SerializedName("nameAr") val nameAr: String,
-    @SerializedName("nameEn") val nameEn: String,
-    val status: String,
+    val id: String = "",
+    val category: String = "",
+    @SerializedName("nameAr") val nameAr: String = "",
+    @SerializedName("nameEn") val nameEn: String = "",
+    val status: String = "",
     @SerializedName("receiveAccount") val receiveAccount: String? = null,
     @SerializedName("instructionsAr") val instructionsAr: String? = null,
     @SerializedName("instructionsEn") val instructionsEn: String? = null,
