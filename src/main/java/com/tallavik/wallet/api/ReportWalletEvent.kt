@@ -1,5 +1,7 @@
 package com.tallavik.wallet.api
 
+import kotlin.coroutines.cancellation.CancellationException
+
 suspend fun TallavikApi.reportWalletEvent(
     deviceId: String,
     eventType: String,
@@ -29,8 +31,8 @@ suspend fun TallavikApi.reportWalletEvent(
     )
     // Event reporting is best effort; failures are ignored.
     runCatching {
-        // runCatching also catches CancellationException, so a cancelled caller returns from here
-        // normally.
+        // runCatching also catches CancellationException; it is rethrown below so a cancelled
+        // caller stays cancelled.
         postJson("/api/v1/wallet/events", deviceId, deviceSecret, body)
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
