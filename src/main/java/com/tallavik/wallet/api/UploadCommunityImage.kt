@@ -32,8 +32,8 @@ suspend fun TallavikApi.uploadCommunityImage(
         val raw = resp.body?.string() ?: ""
         // The body is parsed before the status check, so a server error message can be shown on
         // failure.
-        val parsed = gson.fromJson(raw, ApiCommunityUploadResponse::class.java)
-        if (!resp.isSuccessful) error(parsed.error ?: "upload ${resp.code}")
-        return parsed.url ?: error("empty_url")
+        val parsed = runCatching { gson.fromJson(raw, ApiCommunityUploadResponse::class.java) }.getOrNull()
+        if (!resp.isSuccessful) error(parsed?.error ?: "upload ${resp.code}")
+        return parsed?.url ?: error("empty_url")
     }
 }
