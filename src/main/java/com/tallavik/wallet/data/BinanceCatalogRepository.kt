@@ -28,7 +28,7 @@ class BinanceCatalogRepository(
         if (raw.isBlank()) return TokenCatalog.marketCount()
         // The cache holds either a full CatalogResponse or a bare array of symbols
         val symbols = runCatching {
-            gson.fromJson(raw, CatalogResponse::class.java)?.symbols
+            runCatching { gson.fromJson(raw, CatalogResponse::class.java)?.symbols }.getOrNull()
                 ?: gson.fromJson(raw, Array<String>::class.java)?.toList()
         }.getOrNull() ?: return TokenCatalog.marketCount()
         if (symbols.isNotEmpty()) TokenCatalog.mergeBinanceBases(symbols)
