@@ -606,9 +606,9 @@ class SecureWalletStore(context: Context) {
             }
             if (!w.isWatchOnlyWallet) {
                 val current = next.enabledSet()
-                // Defaults are unioned in, so a default token the user turned off is turned on
-                // again on each call.
-                val merged = current.union(defaultVisible)
+                // Defaults fill only an empty list, so a default token the user turned off stays
+                // off.
+                val merged = if (current.isEmpty()) defaultVisible else current
                 if (merged != current) {
                     next = next.copy(enabledTokenIds = merged.toList())
                     changed = true
