@@ -47,8 +47,9 @@ object SpotChartMath {
             if (f == null || s == null) null else f - s
         }
         val denseMacd = macdLine.map { it ?: Double.NaN }
+        val start = macdLine.indexOfFirst { it != null }.let { if (it < 0) macdLine.size else it }
         // signal has no value where the MACD line itself has none
-        val signalLine = ema(denseMacd.map { if (it.isNaN()) 0.0 else it }, signalPeriod)
+        val signalLine = (List<Double?>(start) { null } + ema(denseMacd.drop(start), signalPeriod))
             .mapIndexed { i, s -> if (macdLine[i] == null) null else s }
         /**
          * Histogram exists only where both MACD and signal exist.
