@@ -93,12 +93,18 @@ class TxWatchWorker(
             val trackKey = "${asset.id}:$owner"
             // Errors become an empty list, so one failing target never stops the others or fails
             // the run.
-            val recent = runCatching { repository.loadRecent(asset, owner, 8) }
+            val fetched = runCatching { repository.loadRecent(asset, owner, 8) }
+            val recent = fetched
                 .getOrDefault(emptyList())
                 .filter { it.direction == TxDirection.IN }
-            // A failed fetch or a target with no incoming rows changes nothing, so the baseline is
-            // only seeded once an incoming tx exists. That first tx is never notified.
-            if (recent.isEmpty()) continue
+            // A failed fetch changes nothing. A successful fetch with no incoming rows seeds an
+            // empty baseline, so the first incoming tx that appears later is notified.
+            if (recent.isEmpty()) {
+                if (fetched.isSuccess && !prefs.isBaselineReady(trackKey)) {
+                    prefs.markBaselineReady(trackKey)
+                }
+                continue
+            }
 
             val newTopHash = recent.first().hash
             if (!prefs.isBaselineReady(trackKey)) {

@@ -59,5 +59,11 @@ class TxWatchWorkerTest {
         runWorker()
         assertEquals(1, notifications.allNotifications.size)
         assertEquals(1, ActivityFeedStore(app).list().size)
+
+        // USDC was never received: its first deposit is new too.
+        Stubs.server.tron.fund(TestWallet.keys.tronAddress, "USDC", "7")
+        runWorker()
+        assertEquals(setOf("Received 5 TRX on TRON", "Received 7 USDC on TRON"),
+            notifications.allNotifications.map { it.extras.getString("android.text") }.toSet())
     }
 }
