@@ -62,10 +62,10 @@ fun contentScreen(viewModel: WalletViewModel, onBack: () -> Unit) {
             if (addable.size > 120) item {
                 Text(LocalizedText.localized("ضيّق البحث لإظهار المزيد (${addable.size})", "Refine search (${addable.size} matches)"), Modifier.padding(top = 8.dp), AppColors.TextSecondary, 12.sp)
             }
-            // A search always says "no results"; the sync hint shows only while the catalog is empty.
+            // A search with no matches says "no results"; the sync hint shows only while the catalog is empty.
             if (addable.isEmpty()) item {
                 val text = when {
-                    q.isNotEmpty() -> LocalizedText.localized("لا توجد نتائج", "No results")
+                    q.isNotEmpty() && added.isEmpty() -> LocalizedText.localized("لا توجد نتائج", "No results")
                     state.catalogCount <= 0 -> LocalizedText.localized("الكتالوج فارغ — زامن من الإعدادات", "Catalog empty — sync from Settings")
                     else -> LocalizedText.localized("كل العملات مضافة بالفعل", "All coins are already added")
                 }
