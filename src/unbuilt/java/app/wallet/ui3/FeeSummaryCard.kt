@@ -232,7 +232,9 @@ internal class FeeSummaryCard(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(Icons.Default.Warning, contentDescription = null, tint = Color(0xFFB00020))
                         Spacer(modifier.width(8.dp))
-                        val message = quote?.noticeAr ?: LocalizedText(
+                        val message = quote?.noticeAr?.takeIf { formState.isArabic }
+                            ?: quote?.noticeEn?.takeIf { !formState.isArabic }
+                            ?: LocalizedText(
                             "تعذر جلب رسوم الشبكة — تحقق من الإنترنت ثم أعد المحاولة",
                             "Could not fetch network fee — check internet and retry",
                         )
