@@ -103,13 +103,13 @@ internal class SendSwapAction(
                         } else {
                             "TRX"
                         }
-                        // The send is only staged here; it waits in pinConfirmRequest until the
+                        // The send is only staged here; it waits in pendingSend until the
                         // PIN dialog confirms it.
                         viewModel.uiState.update {
                             it.copy(
                                 message = LocalizedText.pick("أدخل PIN للتأكيد", "Enter PIN to confirm", viewModel.isArabic()),
-                                pinConfirmRequest = PendingSend(asset, to, amount, meth),
-                                showPinDialog = true,
+                                pendingSend = PendingSend(asset, to, amount, meth),
+                                requirePinConfirm = true,
                             )
                         }
                     }
