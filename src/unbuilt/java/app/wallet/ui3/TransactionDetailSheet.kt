@@ -300,7 +300,7 @@ fun ColumnScope.TransactionDetailSheet(
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 // An existing name can be edited, otherwise the address gets a new one
-                val counterparty = if (!vaultAddress.isNullOrBlank()) {
+                val counterparty = if (!alreadyNamedContactName.isNullOrBlank()) {
                     localizedText(
                         "\u062a\u0639\u062f\u064a\u0644 \u0627\u0644\u0627\u0633\u0645",
                         "Edit name"
