@@ -64,7 +64,7 @@ public final class WalletViewModelActions implements n5.a_2 {
                 secureWalletStore.setBalanceHidden(hidden);
                 z5.U_2 uiState;
                 Object value;
-                // The second mask -67108865 is ~(1 << 26), so only that one position takes the new
+                // The second mask -33554433 is ~(1 << 25), so only that one position takes the new
                 // hidden value.
                 do {
                     uiState = walletViewModel.uiState;
@@ -73,7 +73,7 @@ public final class WalletViewModelActions implements n5.a_2 {
                         false, false, null, null, null, null, null, null, null, false, null, null, false, null,
                         null, null, false, 0, false, 0, null, false, null, null, null, null, false, null, false,
                         false, false, null, null, null, null, false, false, false, null, null, 0, false, null, null,
-                        0, 0, hidden, false, null, 0, null, null, null, null, null, 0, -1, -67108865, 15)));
+                        0, 0, hidden, false, null, 0, null, null, null, null, null, 0, -1, -33554433, 15)));
                 break;
             }
             case 5:
