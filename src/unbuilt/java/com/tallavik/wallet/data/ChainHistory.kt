@@ -347,7 +347,7 @@ object ChainHistory {
                     // XRP ledger time counts seconds from a later epoch than Unix. Adding
                     // 946684800 gives Unix seconds, then ×1000 gives ms. A missing or non-positive
                     // date gives 0.
-                    val ts = o.getAsJsonObject("tx")?.get("date")?.asLong.takeIf { it != null && it > 0 }
+                    val ts = tx.get("date")?.asLong.takeIf { it != null && it > 0 }
                         ?.let { (it + 946684800L) * 1000 }
                         ?: 0L
                     HistoryRow(hash, from, to, ledgerAsset, amountFormatted, ts)
