@@ -390,6 +390,13 @@ object HoldingIndex {
         }
     }
 
+    /** 依 rpcUrl+chainId 分組自訂 EVM 代幣；沒有自訂代幣時整份清單為一組。 */
+    private fun customEvmGroups(tokens: List<TokenAsset>): List<List<TokenAsset>> =
+        tokens.filter { it.usesCustomEvm() }
+            .groupBy { it.rpcUrl.orEmpty().lowercase() to it.evmChainId }
+            .values.toList()
+            .ifEmpty { listOf(tokens) }
+
     /** 在 IO 上依 [chains] 並行掃描各鏈，回傳每鏈快照（單鏈成敗隔離）。 */
     suspend fun load(
         chains: List<ChainId>,
@@ -404,8 +411,11 @@ object HoldingIndex {
         btcClient: BitcoinClient,
         tokens: List<TokenAsset> = emptyList(),
     ): List<ChainHolding> = withContext(Dispatchers.IO) {
-        val jobs = chains.map { chain ->
-            async {
+        val jobs = chains.flatMap { chain ->
+            if (chain == ChainId.CUSTOM_EVM) {
+                return@flatMap customEvmGroups(tokens).map { g -> async { loadCustomEvm(ethAddress.orEmpty(), g) } }
+            }
+            listOf(async {
                 when (chain) {
                     ChainId.TRON -> loadTron(tronAddress.orEmpty(), tronClient)
                     ChainId.BITCOIN -> loadBitcoin(btcAddress, btcClient)
@@ -420,9 +430,9 @@ object HoldingIndex {
                         tokens.filter { it.chain == chain && !it.usesCustomEvm() },
                     )
                 }
-            }
+            })
         }
-        // awaitAll returns results in the same order as chains.
+        // awaitAll returns results in the order the jobs were started.
         jobs.awaitAll()
     }
 
