@@ -478,7 +478,7 @@ object NftIndex {
                 image = meta?.image.orEmpty(),
                 standard = if (pnft) "pNFT" else if (program == t2022) "Token-2022" else "SPL-NFT",
                 explorerUrl = "https://solscan.io/token/$mint",
-                hasTransferHook = hookIn == null,
+                hasTransferHook = hookIn != null,
                 mintTokenProgram = hookIn,
             )
         }
