@@ -10,6 +10,7 @@ public final class PaymentRequest extends GeneratedMessageLite implements Messag
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER = null;
     public int bitField0_;
     public byte memoizedIsInitialized = 2;
+    public int paymentDetailsVersion_;
     public j pkiData_;
     public String pkiType_;
     public j serializedPaymentDetails_;
