@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun fetchTokenMetadata(
     chain: ChainId, contract: String, isAr: Boolean,
-    manualEntry: MutableState<String>, manualSymbol: MutableState<String>,
+    manualSymbol: MutableState<String>, manualName: MutableState<String>,
     manualDecimals: MutableState<String>, manualError: MutableState<String>,
     detecting: MutableState<Boolean>,
 ) {
@@ -27,8 +27,8 @@ internal suspend fun fetchTokenMetadata(
     // Only non-blank fetched fields overwrite the inputs. Anything already typed stays when a
     // field comes back empty.
     if (resolved.fetched) {
-        if (!resolved.symbol.isNullOrBlank()) manualEntry.value = resolved.symbol
-        if (!resolved.name.isNullOrBlank()) manualSymbol.value = resolved.name
+        if (!resolved.symbol.isNullOrBlank()) manualSymbol.value = resolved.symbol
+        if (!resolved.name.isNullOrBlank()) manualName.value = resolved.name
         resolved.decimals?.let { manualDecimals.value = it.toString() }
     } else {
         // Fetch failed — ask for manual entry
