@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
 
 class CustomNetworkSaveJob(
-    private val isNewNetwork: Boolean,
+    private val isArabic: Boolean,
     private val expectedChainId: Long?,
     private val viewModel: WalletViewModel,
     private val onSaved: () -> Unit,
@@ -32,7 +32,7 @@ class CustomNetworkSaveJob(
         val actual = withContext(Dispatchers.IO) { fetchChainId(rpcUrlState) }
         loadingState.value = false
         if (actual == null) {
-            errorState.value = LocalizedText.pick("فشل الاتصال بـ RPC", "RPC connection failed", isNewNetwork)
+            errorState.value = LocalizedText.pick("فشل الاتصال بـ RPC", "RPC connection failed", isArabic)
             return
         }
         // A null expectedChainId never equals the fetched Long, so nothing is saved without an
@@ -41,7 +41,7 @@ class CustomNetworkSaveJob(
             errorState.value = LocalizedText.pick(
                 "Chain ID من RPC ($actual) لا يطابق المدخل ($expectedChainId)",
                 "RPC chainId ($actual) does not match ($expectedChainId)",
-                isNewNetwork,
+                isArabic,
             )
             return
         }
@@ -65,7 +65,7 @@ class CustomNetworkSaveJob(
         if (saved) onSaved()
         // A successful save clears any earlier error after onSaved has run.
         errorState.value = if (saved) null else
-            LocalizedText.pick("الشبكة موجودة أو Chain ID رسمي — مرفوض", "Duplicate or official chainId — rejected", isNewNetwork)
+            LocalizedText.pick("الشبكة موجودة أو Chain ID رسمي — مرفوض", "Duplicate or official chainId — rejected", isArabic)
     }
 }
 
