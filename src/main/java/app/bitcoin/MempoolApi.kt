@@ -231,9 +231,9 @@ class MempoolApi {
         // Recomputed because the loop can run out of coins without breaking.
         val vbytes = estimateVBytes(selected.size, hasChange = true)
         val fee = feeRate * vbytes
-        require(accumulated >= amountSats + feeRate * estimateVBytes(selected.size, false)) { "Insufficient BTC for amount + fee" }
         val change = accumulated - amountSats - fee
-        // Change under 546 sats gets no output, so it is added to the fee.
+        // Change under 546 sats gets no output, so it is added to the fee. The funds are checked
+        // only then: with change, the change itself shows that they cover amount and fee.
         val includeChange = change >= 546L
         if (!includeChange) {
             val vbytesAll = estimateVBytes(selected.size, false)
