@@ -12,6 +12,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -23,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.tallavik.wallet.data.TokenAsset
 
 /** Rows of the token list: empty-state text, add-custom button, token row and chain menu items. */
-class TokenListItem : (Any?, Composer, Int) -> Unit {
+class TokenListItem {
     /**
      * kind picks which row invoke draws. payload and state are untyped and are cast differently
      * for each kind, so a mismatched pair throws ClassCastException.
@@ -50,7 +51,8 @@ class TokenListItem : (Any?, Composer, Int) -> Unit {
         payload = dialog
     }
 
-    override fun invoke(item: Any?, composer: Composer, changed: Int) {
+    @Composable
+    fun invoke(item: Any?, composer: Composer, changed: Int) {
         when (kind) {
             // Empty-state text. payload must be the search query as a String, and state the
             // MutableState of WalletUiState.
