@@ -1,6 +1,7 @@
 package app.wallet.ui3
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -233,7 +234,7 @@ class PaymentScreenLambda private constructor(
                     val clipboard = onNotificationsOrClipboard as ClipboardManager
                     // The action is rebuilt only when the clipboard, view model or title changes.
                     val onFirstClick = remember(clipboard, viewModel, title) {
-                        PaymentRequestAction(clipboard, viewModel, title, mainState, dismissState)
+                        PaymentRequestAction(clipboard, mainState.value as ApiPaymentRequest, viewModel, title, 0)
                     }
                     DropdownMenuItem(
                         text = { Text(stateOrFirstLabel as String) },
@@ -242,9 +243,20 @@ class PaymentScreenLambda private constructor(
                     val secondLabel = actionOrSecondLabel as String
                     val context = onScanOrContext as Context
                     // The action is rebuilt only when the expanded state, context or label
-                    // changes.
+                    // changes. It closes the menu (dismissState) and shares the request's link in
+                    // the language of the ui state held in expandedState.
                     val onSecondClick = remember(expandedState, context, secondLabel) {
-                        PaymentRequestAction(context, secondLabel, mainState, expandedState, dismissState)
+                        {
+                            (dismissState as MutableState<Boolean>).value = false
+                            val request = mainState.value as ApiPaymentRequest
+                            val text = LocalizedText.pick(
+                                "ادفع ${request.amountHuman} ${request.assetSymbol} عبر PayNest:\n${request.payUrl}",
+                                "Pay ${request.amountHuman} ${request.assetSymbol} via PayNest:\n${request.payUrl}",
+                                (expandedState as MutableState<WalletUiState>).value.languageAr,
+                            )
+                            val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                            context.startActivity(Intent.createChooser(intent, secondLabel))
+                        }
                     }
                     DropdownMenuItem(
                         text = { Text(secondLabel) },
